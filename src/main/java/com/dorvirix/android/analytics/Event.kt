@@ -1,0 +1,28 @@
+package com.dorvirix.android.analytics
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+
+/**
+ * The timestamp index serves the ordered query in EventDao.
+ */
+@Entity(
+    tableName = "event",
+    indices = [
+        Index(value = ["timestamp"])
+    ]
+)
+data class Event(
+    @PrimaryKey(autoGenerate = true)
+    val id: Int = 0,
+    val name: String,
+    @TypeConverters(EventParametersConverter::class)
+    val params: Map<String, Any>,
+    val timestamp: Long = System.currentTimeMillis()
+) {
+    @Ignore
+    var requestId: String? = null
+}

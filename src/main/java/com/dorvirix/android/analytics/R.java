@@ -1,0 +1,5 @@
+package com.dorvirix.android.analytics;
+
+public final class R {
+  private R() {}
+}

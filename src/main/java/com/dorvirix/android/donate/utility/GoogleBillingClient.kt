@@ -1,0 +1,3 @@
+package com.dorvirix.android.donate.utility
+
+private const val TAG = "billing"

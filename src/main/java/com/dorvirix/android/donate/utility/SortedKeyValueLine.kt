@@ -1,0 +1,11 @@
+package com.dorvirix.android.donate.utility
+
+import java.util.SortedMap
+
+internal class SortedKeyValueLine(private val map: SortedMap<String, *>) : (String) -> CharSequence {
+
+  override fun invoke(key: String): CharSequence {
+    return "$key=${map[key]}"
+  }
+
+}

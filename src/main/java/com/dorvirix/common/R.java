@@ -1,0 +1,6 @@
+package com.dorvirix.common;
+
+public final class R {
+
+    private R() {}
+}

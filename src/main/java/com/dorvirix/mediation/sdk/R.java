@@ -1,0 +1,5 @@
+package com.dorvirix.mediation.sdk;
+
+public final class R {
+    private R() {}
+}

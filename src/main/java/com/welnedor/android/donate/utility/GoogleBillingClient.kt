@@ -1,0 +1,3 @@
+package com.welnedor.android.donate.utility
+
+private const val TAG = "billing"

@@ -1,0 +1,28 @@
+package free.video.song.ytbplayer.dao.data;
+
+import androidx.room.Embedded;
+import androidx.room.Junction;
+import androidx.room.Relation;
+
+import java.util.List;
+
+public class PlaylistWithSongs {
+
+    @Embedded
+    public Playlist playlist;
+
+    /**
+     * Follows Playlist.id through PlaylistSongCrossRef rows to Song.songId, giving every song
+     * linked to this playlist.
+     */
+    @Relation(
+            parentColumn = "id",
+            entityColumn = "songId",
+            associateBy = @Junction(
+                    value = PlaylistSongCrossRef.class,
+                    parentColumn = "playlistId", // FK
+                    entityColumn = "songId" // FK
+            )
+    )
+    public List<Song> songs;
+}

@@ -1,0 +1,10 @@
+package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.data
+
+import androidx.annotation.DrawableRes
+
+data class GuideData(
+    val position: Int,
+    @DrawableRes val imgRes: Int,
+    val title: String,
+    val subTitle: String
+)
