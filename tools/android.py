@@ -11,6 +11,7 @@
 4. Writes com/android/tools/test_config.properties for Robolectric into target/test-classes.
 """
 import glob
+import hashlib
 import os
 import re
 import shutil
@@ -156,12 +157,11 @@ def defined_resources(res_dirs):
                     found[(kind, file.split(".")[0])] = file.split(".")[0]
                     continue
                 text = open(path, encoding="utf-8").read()
-                for tag, name in re.findall(r'<([\w-]+)\s+[^>]*?name="([^"]+)"', text):
-                    if tag == "item":
-                        m = re.search(r'<item\s+[^>]*name="%s"[^>]*type="(\w+)"|<item\s+[^>]*type="(\w+)"[^>]*name="%s"'
-                                      % (re.escape(name), re.escape(name)), text)
-                        if m:
-                            found[(m.group(1) or m.group(2), name.replace(".", "_"))] = name
+                for tag, attrs in re.findall(r"<([\w-]+)\s+([^>]*?name=\"[^\"]+\"[^>]*)>", text):
+                    name = re.search(r'\bname="([^"]+)"', attrs).group(1)
+                    kind = re.search(r'\btype="(\w+)"', attrs) if tag == "item" else None
+                    if kind:
+                        found[(kind.group(1), name.replace(".", "_"))] = name
                     elif tag in VALUE_TAGS and not name.startswith("android:"):
                         found[(VALUE_TAGS[tag], name.replace(".", "_"))] = name
     return found
@@ -197,8 +197,25 @@ def write_public(aar_res):
     return os.path.dirname(folder)
 
 
+def inputs_stamp(paths):
+    """A digest of every input file: aapt runs again only when one changes."""
+    digest = hashlib.sha256()
+    for top in paths:
+        files = [top] if os.path.isfile(top) else sorted(glob.glob(os.path.join(top, "**", "*"), recursive=True))
+        for path in files:
+            if os.path.isfile(path):
+                digest.update(path.encode())
+                with open(path, "rb") as f:
+                    digest.update(f.read())
+    return digest.hexdigest()
+
+
 def run_aapt(public_res, aar_res):
     gen = os.path.join(TARGET, "generated-sources", "aapt")
+    stamp_file = os.path.join(TARGET, "aapt.stamp")
+    stamp = inputs_stamp([public_res, RES, ASSETS, MANIFEST]) + " ".join(sorted(os.listdir(os.path.join(TARGET, "aars"))))
+    if os.path.exists(stamp_file) and os.path.isdir(gen) and open(stamp_file).read() == stamp:
+        return
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     packages = sorted({p for p, _ in aar_res if p != GENERATED_R_PACKAGE})
@@ -222,6 +239,8 @@ def run_aapt(public_res, aar_res):
                       r"\1 public static final int ColorStateListItem_android_lStar = \2;", text)
         with open(path, "w", encoding="utf-8") as f:
             f.write(text)
+    with open(stamp_file, "w") as f:
+        f.write(stamp)
 
 
 def write_test_config():
