@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (no ad server here, no network): only the members the mediation code calls.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

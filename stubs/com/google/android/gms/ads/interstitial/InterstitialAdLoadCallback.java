@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (no ad server here, no network): only the members the mediation code calls.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
