@@ -38,14 +38,14 @@ internal fun hasTrialSkuList() = listOf(
  * 年->月->永久
  */
 internal val SKUS_V1 = listOf(
-    Sku(YEAR_HAS_TRIAL_SKU_V1, 12, TimeUnit.YEAR, isFreeTrial = true, subscription = true, private = true),
-    Sku(MONTH_HAS_TRIAL_SKU_V1, 1, TimeUnit.MONTH, isFreeTrial = true, subscription = true),
-    Sku(LIFE_TIME_SKU_V1, 0, TimeUnit.NONE, isFreeTrial = true)
+    Sku(YEAR_HAS_TRIAL_SKU_V1, 12, TimeUnit.YEAR, subscribable = true, active = true, consumable = false, hottest = true),
+    Sku(MONTH_HAS_TRIAL_SKU_V1, 1, TimeUnit.MONTH, subscribable = true, active = true, consumable = false, hottest = false),
+    Sku(LIFE_TIME_SKU_V1, 0, TimeUnit.NONE, subscribable = false, active = true, consumable = false, hottest = false)
 )
 internal val SKUS_V2 = listOf(
-    Sku(YEAR_HAS_TRIAL_SKU_V2, 12, TimeUnit.YEAR, isFreeTrial = true, subscription = true, private = true),
-    Sku(MONTH_HAS_TRIAL_SKU_V2, 1, TimeUnit.MONTH, isFreeTrial = true, subscription = true),
-    Sku(LIFE_TIME_SKU_V2, 0, TimeUnit.NONE, isFreeTrial = true)
+    Sku(YEAR_HAS_TRIAL_SKU_V2, 12, TimeUnit.YEAR, subscribable = true, active = true, consumable = false, hottest = true),
+    Sku(MONTH_HAS_TRIAL_SKU_V2, 1, TimeUnit.MONTH, subscribable = true, active = true, consumable = false, hottest = false),
+    Sku(LIFE_TIME_SKU_V2, 0, TimeUnit.NONE, subscribable = false, active = true, consumable = false, hottest = false)
 )
 
 /**
@@ -53,10 +53,10 @@ internal val SKUS_V2 = listOf(
  * not follow the V3 name.
  */
 internal val SKUS_V3 = listOf(
-    Sku(YEAR_HAS_TRIAL_SKU_V3, 12, TimeUnit.YEAR, isFreeTrial = true, subscription = true, private = true),
-    Sku(YEAR_NO_TRIAL_SKU_V3, 12, TimeUnit.YEAR, isFreeTrial = true, subscription = true, private = true),
-    Sku(MONTH_NO_TRIAL_SKU_V3, 1, TimeUnit.MONTH, isFreeTrial = true, subscription = true),
-    Sku(LIFE_TIME_SKU_V3, 0, TimeUnit.NONE, isFreeTrial = true)
+    Sku(YEAR_HAS_TRIAL_SKU_V3, 12, TimeUnit.YEAR, subscribable = true, active = true, consumable = false, hottest = true),
+    Sku(YEAR_NO_TRIAL_SKU_V3, 12, TimeUnit.YEAR, subscribable = true, active = true, consumable = false, hottest = true),
+    Sku(MONTH_NO_TRIAL_SKU_V3, 1, TimeUnit.MONTH, subscribable = true, active = true, consumable = false, hottest = false),
+    Sku(LIFE_TIME_SKU_V3, 0, TimeUnit.NONE, subscribable = false, active = true, consumable = false, hottest = false)
 )
 
 /**
