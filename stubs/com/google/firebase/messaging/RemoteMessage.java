@@ -1,0 +1,86 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: a data message built from its data map,
+// given an id and a sent time when it is built. It carries no notification part.
+package com.google.firebase.messaging;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class RemoteMessage {
+    private final Map<String, String> data;
+    private final String messageId = UUID.randomUUID().toString();
+    private final long sentTime = System.currentTimeMillis();
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = new HashMap<>(data);
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public long getSentTime() {
+        return sentTime;
+    }
+
+    public String getSenderId() {
+        return null;
+    }
+
+    public String getFrom() {
+        return null;
+    }
+
+    public String getTo() {
+        return null;
+    }
+
+    public String getCollapseKey() {
+        return null;
+    }
+
+    public String getMessageType() {
+        return null;
+    }
+
+    public Notification getNotification() {
+        return null;
+    }
+
+    /** The notification part of a message; data messages have none. */
+    public static final class Notification {
+        private String title, body, tag, clickAction;
+        private Uri link;
+        private Long eventTime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public Uri getLink() {
+            return link;
+        }
+
+        public String getClickAction() {
+            return clickAction;
+        }
+
+        public Long getEventTime() {
+            return eventTime;
+        }
+    }
+}
