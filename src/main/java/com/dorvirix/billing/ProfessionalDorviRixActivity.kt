@@ -46,7 +46,7 @@ import com.dorvirix.android.donate.vo.Product
 import com.dorvirix.android.donate.vo.Sku
 import com.dorvirix.android.donate.vo.TimeUnit
 import com.dorvirix.billing.adapter.ProfessionalAdapter
-import com.dorvirix.common.ext.getPx
+import com.dorvirix.common.ext.px
 import com.dorvirix.common.utils.DisplayUtil
 import com.dorvirix.common.utils.SPUtil
 
@@ -177,8 +177,8 @@ class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSu
                 ContextCompat.getColor(this@ProfessionalDorviRixActivity, R.color.sub_banner_indicator_normal),
                 ContextCompat.getColor(this@ProfessionalDorviRixActivity, R.color.sub_banner_indicator_select)
             )
-            setSliderWidth(6f.getPx())
-            setSliderHeight(6f.getPx())
+            setSliderWidth(6f.px)
+            setSliderHeight(6f.px)
             setSlideMode(3)
             setIndicatorStyle(0)
             setPageSize(binding.bannerViewPager.adapter!!.itemCount)
