@@ -2,9 +2,18 @@ package com.dorvirix.common;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+// Under Robolectric, as the app's other tests: the JVM binds the native key library to the first
+// class loader that loads it, and Robolectric's sandbox is another one.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseHttpHelperTest {
     private String success;
     private String failure;
