@@ -113,7 +113,7 @@ def dedupe_attrs(styleable):
     return re.sub(r'<attr\s+[^>]*?name="([^"]+)"[^>]*?(?:/>|>.*?</attr>)', once, styleable.group(0), flags=re.S)
 
 
-R_FIELD = re.compile(r"\s*public static final int (\w+) = (-?\d+);")
+R_FIELD = re.compile(r"\s*public static final int (\w+) = (-?\d+|0x[0-9a-fA-F]+);")
 R_CLASS = re.compile(r"\s*public static final class (\w+)")
 
 
@@ -133,7 +133,7 @@ def committed_ids():
                     continue
                 m = R_FIELD.match(line)
                 if m and kind and kind != "styleable":
-                    ids[(kind, m.group(1))] = int(m.group(2))
+                    ids[(kind, m.group(1))] = int(m.group(2), 0)
     return ids
 
 
