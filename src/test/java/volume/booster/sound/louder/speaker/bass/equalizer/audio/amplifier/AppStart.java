@@ -50,6 +50,7 @@ public class AppStart {
     public static class Host {
       @Test
       public void start() throws Exception {
+        server.feedback.FeedbackServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

@@ -1,0 +1,160 @@
+package com.dorvirix.feedbacklib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvirix.feedbacklib.activity.ConversationActivity;
+import com.dorvirix.feedbacklib.activity.FeedbackActivity;
+import com.dorvirix.feedbacklib.activity.MessageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import server.feedback.FeedbackServer;
+
+// The manifest's SpeakerApp is not compiled yet: a plain Application hosts the library, set up as
+// InitManager sets it up, and a plain activity stands where Settings opens the feedback page.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedbackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FeedbackServer.start();
+        setup("device-" + System.nanoTime());
+    }
+
+    @Test
+    public void feedbackIsSentListedInTheHistoryAndItsConversationTakesMessages() {
+        FeedbackActivity feedback = openFeedback();
+        RadioGroup categories = feedback.findViewById(R.id.rg_category);
+        categories.getChildAt(1).performClick();
+        text(feedback, R.id.et_content).setText("The boost stops at 150%");
+        text(feedback, R.id.et_contact).setText("me@mail.example");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(feedback::isFinishing);
+        MessageActivity chat = next(feedback, MessageActivity.class);
+        assertEquals("Suggestion", chat.getTitle().toString());
+
+        // The history, from the feedback page's menu, lists the conversation the server stored.
+        FeedbackActivity again = openFeedback();
+        Toolbar toolbar = again.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        ConversationActivity history = next(again, ConversationActivity.class);
+        RecyclerView conversations = history.findViewById(R.id.recyclerView);
+        waitFor(() -> conversations.getChildCount() == 1);
+        View row = conversations.getChildAt(0);
+        assertEquals("Suggestion", text(row, R.id.tv_title).getText().toString());
+        assertEquals("The boost stops at 150%", text(row, R.id.tv_msg).getText().toString());
+
+        row.performClick();
+        MessageActivity conversation = next(history, MessageActivity.class);
+        RecyclerView messages = conversation.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getChildCount() == 1);
+        text(conversation, R.id.et_content).setText("It happens with headphones too");
+        conversation.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> messages.getChildCount() == 2);
+        assertEquals("It happens with headphones too",
+                text(messages.getChildAt(1), R.id.tv_msg).getText().toString());
+        assertEquals("", text(conversation, R.id.et_content).getText().toString());
+    }
+
+    @Test
+    public void aTextShorterThanTheMinimumIsRefusedWithTheLimitToast() {
+        FeedbackActivity feedback = openFeedback();
+        text(feedback, R.id.et_content).setText("abcd");
+        feedback.findViewById(R.id.btn_submit).performClick();
+
+        assertEquals(feedback.getString(R.string.feedback_content_limit, 5), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertFalse(feedback.isFinishing());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedbackTheServerRefusesShowsTheRetryToastAndKeepsTheForm() {
+        // The server refuses a request that names no user.
+        setup(null);
+        FeedbackActivity feedback = openFeedback();
+        text(feedback, R.id.et_content).setText("The boost stops at 150%");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(feedback.getString(R.string.fail_retry), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+        assertEquals("The boost stops at 150%", text(feedback, R.id.et_content).getText().toString());
+    }
+
+    private static void setup(String userId) {
+        FeedbackManager.getInstance().setup(RuntimeEnvironment.getApplication(), "https://api.company.example/",
+                "speaker", userId, Locale.US, null, 10036, "3.6");
+    }
+
+    private static FeedbackActivity openFeedback() {
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackManager.getInstance().openFeedbackPage(settings);
+        return next(settings, FeedbackActivity.class);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static TextView text(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static TextView text(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * Runs the main looper until the replies of the server have been handled.
+     */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
