@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvirix.feedbacklib.activity.ConversationActivity;
 import com.dorvirix.feedbacklib.activity.FeedbackActivity;
 import com.dorvirix.feedbacklib.activity.MessageActivity;
+import com.dorvirix.feedbacklib.activity.PreviewPictureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -84,6 +88,43 @@ public class FeedbackTest {
     }
 
     @Test
+    public void picturesGoWithTheFeedbackUpToTheLimitAndIntoTheChatAndOpenInThePreview() {
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        FeedbackActivity feedback = openFeedback();
+        ViewGroup pictures = feedback.findViewById(R.id.ll_pictures);
+        for (int count = 2; count <= 4; count++) {
+            pick(feedback, picked);
+            int children = count;
+            waitFor(() -> pictures.getChildCount() == children);
+        }
+        feedback.findViewById(R.id.ic_add).performClick();
+        assertEquals(feedback.getString(R.string.feedback_picture_limit, 3), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+
+        text(feedback, R.id.et_content).setText("The boost stops at 150%");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(feedback::isFinishing);
+        MessageActivity chat = next(feedback, MessageActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> messages.getAdapter().getItemCount() == 4);
+        pick(chat, picked);
+        waitFor(() -> messages.getAdapter().getItemCount() == 5);
+        // 32 | 1: a picture from the user.
+        assertEquals(33, messages.getAdapter().getItemViewType(4));
+        messages.scrollToPosition(4);
+        idle();
+
+        messages.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.imageView).performClick();
+        PreviewPictureActivity preview = next(chat, PreviewPictureActivity.class);
+        RecyclerView pages = preview.findViewById(R.id.recyclerView);
+        assertEquals(1, pages.getAdapter().getItemCount());
+        pages.getChildAt(0).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
     public void aTextShorterThanTheMinimumIsRefusedWithTheLimitToast() {
         FeedbackActivity feedback = openFeedback();
         text(feedback, R.id.et_content).setText("abcd");
@@ -127,6 +168,12 @@ public class FeedbackTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    private static void pick(Activity activity, Uri picture) {
+        activity.findViewById(R.id.ic_add).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     private static TextView text(Activity activity, int id) {
