@@ -33,8 +33,8 @@ class PubActivity : AppCompatActivity() {
 
     private fun parseLink(): String? {
         try {
-            // A missing extra becomes "", which JSONObject rejects, so parseLink returns null.
-            val content = intent.getStringExtra("scm.notification") ?: ""
+            // MessageHandler's own notification carries the link as the intent's data, not the extra.
+            val content = intent.getStringExtra("scm.notification") ?: return intent.dataString
             val jo = JSONObject(content)
             return jo.optString(DATA_KEY)
         } catch (e: Throwable) {

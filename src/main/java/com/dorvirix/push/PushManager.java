@@ -77,9 +77,9 @@ public class PushManager {
      * @param context       上下文
      * @param strategy      策略
      * @param channelNumber 渠道号
-     * @param pageSize      消息数量
+     * @param notifyIcon    通知小图标
      */
-    public void initialize(Context context, String strategy, String channelNumber, int pageSize) {
+    public void initialize(Context context, String strategy, String channelNumber, int notifyIcon) {
         // The singleton keeps the application context so that no activity outlives its screen.
         this.mContext = context.getApplicationContext();
         // The token and subscribe handlers share one preferences file.
@@ -106,7 +106,7 @@ public class PushManager {
             });
         }
 
-        this.messageHandler = new MessageHandler(mContext, strategy, channelNumber, pageSize);
+        this.messageHandler = new MessageHandler(mContext, strategy, channelNumber, notifyIcon);
     }
 
 
