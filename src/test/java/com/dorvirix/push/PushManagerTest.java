@@ -69,6 +69,7 @@ public class PushManagerTest {
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ACTION, tap.getAction());
+        assertEquals(PubActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         Robolectric.buildActivity(PubActivity.class, tap).setup().pause().stop().destroy();
         assertEquals(Arrays.asList(LINK), links);
 
