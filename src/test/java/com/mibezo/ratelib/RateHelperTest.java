@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvirix.feedbacklib.FeedbackManager;
 import com.dorvirix.feedbacklib.activity.FeedbackActivity;
@@ -97,6 +98,8 @@ public class RateHelperTest {
         dialog = Robolectric.buildActivity(RateDialogActivity.class, shadowOf(host).getNextStartedActivity())
                 .setup().get();
         touchStars(dialog, 0.3f);
+        assertEquals(app.getString(R.string.rate_text_1_3),
+                ((TextView) dialog.findViewById(R.id.rate_text)).getText().toString());
         feedback = dialog.findViewById(R.id.btn_feedback);
         assertEquals(View.VISIBLE, feedback.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
