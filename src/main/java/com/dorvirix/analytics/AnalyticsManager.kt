@@ -43,9 +43,6 @@ object AnalyticsManager {
             language,
             udid
         )
-        // Registering on the Application delivers the lifecycle events of every activity to
-        // Analytics, after initialize has run.
-        context.registerActivityLifecycleCallbacks(Analytics)
     }
 
     @JvmStatic

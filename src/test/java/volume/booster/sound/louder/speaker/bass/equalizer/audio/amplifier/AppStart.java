@@ -51,6 +51,7 @@ public class AppStart {
       @Test
       public void start() throws Exception {
         server.feedback.FeedbackServer.start();
+        server.stats.StatsServer.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
