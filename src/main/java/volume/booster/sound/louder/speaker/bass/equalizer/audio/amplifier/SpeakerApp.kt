@@ -18,7 +18,7 @@ class SpeakerApp : BaseApp(), ContextProvider{
         super.onCreate()
         // Only the UI process initialises anything. audioManager stays unset elsewhere and throws
         // if it is read there.
-        if (isUIProcess) {
+        if (isUIProcess()) {
             audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
             initThird()
@@ -58,7 +58,7 @@ class SpeakerApp : BaseApp(), ContextProvider{
     companion object {
         @JvmStatic
         fun getInstance(): SpeakerApp {
-            return BaseApp.getInstance() as SpeakerApp
+            return BaseApp.instance as SpeakerApp
         }
     }
 }

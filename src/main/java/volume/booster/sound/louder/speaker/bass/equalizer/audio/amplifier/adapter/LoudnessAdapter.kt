@@ -57,7 +57,7 @@ class LoudnessAdapter :
         }
 
         // Any theme other than "theme_one" gets the second background.
-        if (ThemeHelper.getCurrentThemeType() == "theme_one"){
+        if (ThemeHelper.currentThemeType == "theme_one"){
             holder.binding.rootView.setBackgroundResource(R.drawable.bg_theme_01_home_voice_option)
         }else{
             holder.binding.rootView.setBackgroundResource(R.drawable.bg_theme_02_home_voice_option)

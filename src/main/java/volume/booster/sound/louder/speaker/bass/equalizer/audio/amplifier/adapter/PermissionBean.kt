@@ -38,13 +38,13 @@ class PermissionBean(
         fun generateData(): List<PermissionBean> {
             val data = mutableListOf<PermissionBean>()
             // One RedHotUtils instance supplies the unread state for every row.
-            val redHotUtils=RedHotUtils(SpeakerApp.instance)
-            if (!NotificationListenerUtil.isNotificationEnabled(SpeakerApp.instance)) {
+            val redHotUtils=RedHotUtils(SpeakerApp.getInstance())
+            if (!NotificationListenerUtil.isNotificationEnabled(SpeakerApp.getInstance())) {
 
                 data.add(
                     PermissionBean(
-                        SpeakerApp.instance.resources.getString(R.string.dialog_allow_notification_title),
-                        SpeakerApp.instance.resources.getString(
+                        SpeakerApp.getInstance().resources.getString(R.string.dialog_allow_notification_title),
+                        SpeakerApp.getInstance().resources.getString(
                             R.string.setting_notification_describe
                         ),
                         PERMISSION_NOTIFICATION_SETTING,
@@ -52,35 +52,35 @@ class PermissionBean(
                     )
                 )
             }
-            if (!SystemSettingUtil.isIgnoringBatteryOptimizations(SpeakerApp.instance)) {
+            if (!SystemSettingUtil.isIgnoringBatteryOptimizations(SpeakerApp.getInstance())) {
                 data.add(
                     PermissionBean(
-                        SpeakerApp.instance.resources.getString(R.string.battery_optimization),
-                        SpeakerApp.instance.resources.getString(R.string.setting_avoid_battery_optimization_discribe),
+                        SpeakerApp.getInstance().resources.getString(R.string.battery_optimization),
+                        SpeakerApp.getInstance().resources.getString(R.string.setting_avoid_battery_optimization_discribe),
                         PERMISSION_IGNORING_BATTERY_OPTIMIZATIONS,
                         redHotUtils.spUtil.unreadItemShowAble(PERMISSION_IGNORING_BATTERY_OPTIMIZATIONS)
                     )
                 )
             }
-            if (!NotificationHelper.canNotify(SpeakerApp.instance)) {
+            if (!NotificationHelper.canNotify(SpeakerApp.getInstance())) {
                 data.add(
                     PermissionBean(
-                        SpeakerApp.instance.resources.getString(R.string.notification_check_title),
-                        SpeakerApp.instance.resources.getString(R.string.notification_check_setting),
+                        SpeakerApp.getInstance().resources.getString(R.string.notification_check_title),
+                        SpeakerApp.getInstance().resources.getString(R.string.notification_check_setting),
                         PERMISSION_NOTIFICATION_CHECK,
                         redHotUtils.spUtil.unreadItemShowAble(PERMISSION_NOTIFICATION_CHECK)
                     )
                 )
             }
             if (!PermissionUtils.hasSelfPermissions(
-                    SpeakerApp.instance,
+                    SpeakerApp.getInstance(),
                     Manifest.permission.RECORD_AUDIO
                 )
             ) {
                 data.add(
                     PermissionBean(
-                        SpeakerApp.instance.resources.getString(R.string.start_record_audio),
-                        SpeakerApp.instance.resources.getString(R.string.start_record_audio_desc),
+                        SpeakerApp.getInstance().resources.getString(R.string.start_record_audio),
+                        SpeakerApp.getInstance().resources.getString(R.string.start_record_audio_desc),
                         PERMISSION_AUDIO_RECORD_AUDIO,
                         redHotUtils.spUtil.unreadItemShowAble(PERMISSION_AUDIO_RECORD_AUDIO)
                     )

@@ -21,7 +21,7 @@ class ThemeBannerAdapter : BaseBannerAdapter<ThemeBannerData>() {
             // The binding is recreated from itemView on every bind instead of being cached.
             val binding = ItemThemeSelectLayoutBinding.bind(holder.itemView)
             binding.itemThemeIv.setImageResource(it.imageRes)
-            val showSelect=it.currentTheme==ThemeHelper.getCurrentThemeType()
+            val showSelect=it.currentTheme==ThemeHelper.currentThemeType
         }
     }
 

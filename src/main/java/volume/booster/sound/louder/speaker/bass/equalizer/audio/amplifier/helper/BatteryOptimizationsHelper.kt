@@ -45,8 +45,8 @@ object BatteryOptimizationsHelper {
     fun showDialog(activity: FragmentActivity) {
         val config = DialogConfig(
             title = activity.getString(R.string.battery_optimization),
-            description = activity.getString(R.string.dialog_avoid_battery_optimization_discribe),
-            secondButtonName = activity.getString(R.string.allow)
+            content = activity.getString(R.string.dialog_avoid_battery_optimization_discribe),
+            firstBtContent = activity.getString(R.string.allow)
         )
         BottomShowDialog.newInstance(config).apply {
             onFirstBtClickListener = {

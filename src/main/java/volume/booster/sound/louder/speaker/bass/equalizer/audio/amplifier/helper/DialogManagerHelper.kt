@@ -14,14 +14,14 @@ object DialogManagerHelper {
      * helpers at that moment only.
      */
     init {
-        firstLauncher = SpeakerApp.instance.firstLauncher
+        firstLauncher = SpeakerApp.getInstance().firstLauncher
         if (firstLauncher) {
             RateHelper.firstLauncher = true
             BatteryOptimizationsHelper.isFirstLauncher = true
-            ShowProPageHelper.firstLauncher = true
+            ShowProPageHelper.isFirstLauncher = true
             //通知栏引导
             NotificationCheckHelper.firstCold = true
-            SpeakerApp.instance.firstLauncher = true
+            SpeakerApp.getInstance().firstLauncher = true
         }
     }
 

@@ -90,7 +90,7 @@ object EventStatisticHelper {
         } else {
             "-1"
         }
-        data["network"] = NetUtil.getNetTypeName(SpeakerApp.instance)
+        data["network"] = NetUtil.getNetTypeName(SpeakerApp.getInstance())
         data["from"] = "桌面"
         AnalyticsManager.logEvent("splash_ad", data)
     }
@@ -109,7 +109,7 @@ object EventStatisticHelper {
             "splash_ad_load_failure",
             "elapsed_time" to "#" + duration / 1000,
             "cause" to errorCode.toString(),
-            "googleplay_installed" to SpeakerApp.instance.installed("com.android.vending"),
+            "googleplay_installed" to SpeakerApp.getInstance().installed("com.android.vending"),
             "ping_googleads" to GoogleServices.googleAdvertisingServerStatistics,
             "ping_google" to GoogleServices.googleServerStatistics,
             "ping_admob" to GoogleServices.admobServerStatistics

@@ -18,11 +18,11 @@ class GuideProShowHelper {
     // 第一次不显示,当天第一次回到app时时间,显示,
     fun isShowEnable(): Boolean {
         val firstLauncher = SPUtil.getBoolean(K_FIRST_LAUNCHER, true)
-        SpeakerApp.instance.firstLauncher = firstLauncher
+        SpeakerApp.getInstance().firstLauncher = firstLauncher
         if (firstLauncher) {
             SPUtil.putBoolean(K_FIRST_LAUNCHER, false)
         }
-        if (SpeakerApp.instance.firstLauncher) {
+        if (SpeakerApp.getInstance().firstLauncher) {
             return false
         }
         val lastShowTime = SPUtil.getLong(K_PRO_LAST_SHOW_TIME, -1)

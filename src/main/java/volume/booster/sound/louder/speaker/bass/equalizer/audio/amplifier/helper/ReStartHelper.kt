@@ -12,12 +12,12 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.Speake
 class ReStartHelper {
 
     fun reStart() {
-        val intent = SpeakerApp.instance.packageManager
-            .getLaunchIntentForPackage(SpeakerApp.instance.packageName)
+        val intent = SpeakerApp.getInstance().packageManager
+            .getLaunchIntentForPackage(SpeakerApp.getInstance().packageName)
         intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent?.putExtra("k_restart_key", true)
         if (intent != null) {
-            SpeakerApp.instance.startActivity(intent)
+            SpeakerApp.getInstance().startActivity(intent)
             Process.killProcess(Process.myPid())
         }
     }

@@ -39,8 +39,8 @@ class RecordAudioPermissionHelper {
         val config = DialogConfig(
             title = title,
             content = content,
-            firstBtTitle = btOne,
-            secondBtTitle = btTwo
+            firstBtContent = btOne,
+            secondBtContent = btTwo
         )
         BottomShowDialog.newInstance(config).apply {
             show(
@@ -48,7 +48,7 @@ class RecordAudioPermissionHelper {
                 "conflict_dialog"
             )
             // Only the first button has a listener here; the second gets none.
-            setOnFirstBtClickListener {
+            onFirstBtClickListener = {
                 nextAction.invoke()
             }
         }

@@ -149,7 +149,7 @@ object AdManager {
         // application instance, not the passed context.
         if (!isInitialized()) {
             // 必须初始化
-            initAd(SpeakerApp.instance, object: InitializationCallback {
+            initAd(SpeakerApp.getInstance(), object: InitializationCallback {
                 override fun onSuccess() {
                     Log.d("AdManager", "Initialization onSuccess")
                 }

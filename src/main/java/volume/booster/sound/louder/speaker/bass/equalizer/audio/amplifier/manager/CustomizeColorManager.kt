@@ -79,7 +79,7 @@ object CustomizeColorManager {
     }
 
     fun generateCustomizeColorData(isSelect: Boolean, colors: IntArray): MarqueeColorData {
-        return MarqueeColorData(getCustomizeId(), isSelect, colors, ThemeHelper.getCurrentThemeType())
+        return MarqueeColorData(getCustomizeId(), isSelect, colors, ThemeHelper.currentThemeType)
     }
 
     /**

@@ -49,8 +49,8 @@ object InitManager {
             "https://stat.company.example/log",
             "speaker",
             "",
-            SpeakerApp.getInstance().versionCode,
-            SpeakerApp.getInstance().versionName,
+            SpeakerApp.getInstance().getVersionCode().toLong(),
+            SpeakerApp.getInstance().getVersionName(),
             LanguageUtil.getCurrentLanguage(),
             DevUtil.getDeviceId()
         )
@@ -64,8 +64,8 @@ object InitManager {
             DevUtil.getDeviceId(),
             LanguageUtil.getSysLocale(),
             null,
-            SpeakerApp.getInstance().versionCode,
-            SpeakerApp.getInstance().versionName
+            SpeakerApp.getInstance().getVersionCode(),
+            SpeakerApp.getInstance().getVersionName()
         )
     }
 

@@ -24,7 +24,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.servic
  */
 class MusicManager {
     private val mediaSessionManager: MediaSessionManager =
-        SpeakerApp.instance.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
+        SpeakerApp.getInstance().getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
 
     /**
      * Keyed by package name, so two sessions from one package share a single entry.
@@ -142,7 +142,7 @@ class MusicManager {
 
     companion object {
 
-        private val audioManager: AudioManager = SpeakerApp.instance.audioManager
+        private val audioManager: AudioManager = SpeakerApp.getInstance().audioManager
 
         @JvmStatic
         fun pause() = this.pause(true)
@@ -195,7 +195,7 @@ class MusicManager {
                         0
                     )
                 downIntent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent)
-                SpeakerApp.instance.sendOrderedBroadcast(downIntent, null)
+                SpeakerApp.getInstance().sendOrderedBroadcast(downIntent, null)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -245,7 +245,7 @@ class MusicManager {
             if(currentSelectPackage.isNotEmpty() && SystemSettingUtil.startPackageIntent(context,currentSelectPackage)) {
                 return
             }
-            val playerPackage = MusicPlayerHelper.choosePlayerPackage
+            val playerPackage = MusicPlayerHelper.getChoosePlayerPackage()
             // "error_select_player" marks a saved choice that failed to launch; it goes straight
             // to the default player.
             if (playerPackage.isNotEmpty() && !playerPackage.equals("error_select_player")) {

@@ -44,7 +44,7 @@ object MusicPlayerHelper {
     /**
      * 判断音乐播放是否可用
      */
-     fun musicPlayerEnable() = NotificationListenerUtil.isNotificationEnabled(SpeakerApp.instance) && isChoosePlayer()
+     fun musicPlayerEnable() = NotificationListenerUtil.isNotificationEnabled(SpeakerApp.getInstance()) && isChoosePlayer()
 
     fun getChoosePlayerPackage(): String = SPUtil.getString(K_CHOOSE_PLAYER_PACKAGE_NAME, "")
 

@@ -43,8 +43,8 @@ class NotificationHelper {
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(CHANNEL_ID_TOOLBAR, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
-            SpeakerApp.instance.run {
-                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+            SpeakerApp.getInstance().run {
+                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
             }
         }
     }
@@ -117,7 +117,7 @@ class NotificationHelper {
     }
 
     fun cancelNotification(notificationId: Int) {
-        SpeakerApp.instance.run {
+        SpeakerApp.getInstance().run {
             val notificationManger =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManger.cancel(notificationId)
@@ -183,9 +183,9 @@ class NotificationHelper {
     }
 
     private fun getEqualizerIntent(equalizerEnable: Boolean, actions: String): PendingIntent {
-        val intent = SpeakerService.crateIntent(SpeakerApp.instance, actions, equalizerEnable)
+        val intent = SpeakerService.crateIntent(SpeakerApp.getInstance(), actions, equalizerEnable)
         // Each action gets its own request code, so each button keeps a separate PendingIntent.
         // Building one therefore does not cancel or update another's extras.
-        return PendingIntent.getService(SpeakerApp.instance, actions.hashCode(), intent, getPendingIntentFlags())
+        return PendingIntent.getService(SpeakerApp.getInstance(), actions.hashCode(), intent, getPendingIntentFlags())
     }
 }

@@ -94,8 +94,8 @@ class SpeakerService : Service() {
         notificationHelper.showMusicNotify(
             this,
             equalizerEnable = equalizerEnable,
-            equalizerType = equalizerType,
-            voiceEnhance = voiceEnhance,
+            currentEqType = equalizerType,
+            loudnessProgress = voiceEnhance,
             bassBoostProgress = bassBoostProgress,
             reverbProgress = reverbProgress
         )

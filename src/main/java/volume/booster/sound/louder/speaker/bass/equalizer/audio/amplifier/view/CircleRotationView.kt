@@ -85,9 +85,9 @@ class CircleRotationView @JvmOverloads constructor(context: Context, attributeSe
 
   init {
     val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CircleRotationView)
-    normalDrawableRes = typedArray.getResourceId(R.styleable.CircleRotationView_center_normal_src, R.drawable.bg_theme_01_circle_center_normal)
-    unTouchDrawableRes = typedArray.getResourceId(R.styleable.CircleRotationView_center_un_touch_src, R.drawable.bg_theme_01_circle_center_un_touch)
-    angleArcBgColor = typedArray.getColor(R.styleable.CircleRotationView_anaic_bg_color, ContextCompat.getColor(context, R.color.circle_arc_theme_01_color))
+    normalDrawableRes = typedArray.getResourceId(R.styleable.CircleRotationView_bg_circle_center_normal, R.drawable.bg_theme_01_circle_center_normal)
+    unTouchDrawableRes = typedArray.getResourceId(R.styleable.CircleRotationView_bg_circle_center_un_touch, R.drawable.bg_theme_01_circle_center_un_touch)
+    angleArcBgColor = typedArray.getColor(R.styleable.CircleRotationView_bg_circle_arc_color, ContextCompat.getColor(context, R.color.circle_arc_theme_01_color))
     typedArray.recycle()
 
     paint.color = Color.parseColor("#2A0143")

@@ -41,9 +41,9 @@ class ColorCircleView : View {
   constructor(context: Context, attributeSet: AttributeSet, defStyleAtt: Int = 0, defStyleRes: Int = 0) : super(context, attributeSet, defStyleAtt, defStyleRes) {
 
     val typedArray: TypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ColorCircleView)
-    centerColor = typedArray.getColor(R.styleable.ColorCircleView_center_color, Color.RED)
-    ringColor = typedArray.getColor(R.styleable.ColorCircleView_ring_color, Color.WHITE)
-    ringWidth = typedArray.getDimension(R.styleable.ColorCircleView_ring_width, DisplayUtil.dp2pxFloat(context, 4f))
+    centerColor = typedArray.getColor(R.styleable.ColorCircleView_centerColor, Color.RED)
+    ringColor = typedArray.getColor(R.styleable.ColorCircleView_ringColor, Color.WHITE)
+    ringWidth = typedArray.getDimension(R.styleable.ColorCircleView_ringWidth, DisplayUtil.dp2pxFloat(context, 4f))
 
     typedArray.recycle()
 

@@ -1,6 +1,6 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.view
 
-import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.getDefaultColors
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.defaultColors
 
 /**
  * All fields are mutable vars that feed hashCode, so changing one after the instance is stored as
@@ -12,7 +12,7 @@ data class LedViewConfigData(
     var borderSpeed: Float = 5f,
     var screenTopRadius: Float = 70f,
     var screenBottomRadius: Float = 70f,
-    var colors: IntArray = getDefaultColors(),
+    var colors: IntArray = defaultColors,
     var bangsWidth: Float = 350f,
     var bangsHeight: Float = 113f,
     var bangsTopRadius: Float = 54f,

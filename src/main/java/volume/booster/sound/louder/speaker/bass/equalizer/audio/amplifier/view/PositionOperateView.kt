@@ -154,22 +154,22 @@ class PositionOperateView @JvmOverloads constructor(
             // touch coordinate equals the centre is left unchanged.
             if (lastX < midX) {
                 ledView?.let {
-                    it.holeCenterX = positionX - detX
+                    it.setHoleCenterX(positionX - detX)
                 }
             }
             if (lastX > midX) {
                 ledView?.let {
-                    it.holeCenterX = positionX + detX
+                    it.setHoleCenterX(positionX + detX)
                 }
             }
             if (lastY > midY) {
                 ledView?.let {
-                    it.holeCenterY = positionY + detY
+                    it.setHoleCenterY(positionY + detY)
                 }
             }
             if (lastY < midY) {
                 ledView?.let {
-                    it.holeCenterY = positionY - detY
+                    it.setHoleCenterY(positionY - detY)
                 }
             }
             invalidate()

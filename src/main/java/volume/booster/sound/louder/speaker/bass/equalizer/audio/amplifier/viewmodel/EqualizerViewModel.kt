@@ -22,7 +22,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.servic
 class EqualizerViewModel : ViewModel() {
 
     val equalizer: Equalizer?
-        get() = EqualizerManager.getEqualizer()
+        get() = EqualizerManager.equalizer
 
     private val lowerEqualizerBandLevel: Short
         get() = EqualizerManager.lowerEqualizerBandLevel()
@@ -61,7 +61,7 @@ class EqualizerViewModel : ViewModel() {
             currentCustomEqArray
         } else {
             // An unknown preset key returns without changing any band.
-            EqDataManger.getEqMap()[currentSelectKey] ?: return
+            EqDataManger.eqMap[currentSelectKey] ?: return
         }
         for (i in 0..4) {
             // Maps a stored value from -15..15 onto 0..1. For example, -15 gives 0, 0 gives 0.5

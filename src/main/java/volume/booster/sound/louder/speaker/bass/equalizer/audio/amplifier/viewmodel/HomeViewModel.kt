@@ -11,7 +11,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manage
 class HomeViewModel : ViewModel() {
 
     private val loudnessEnhancer: LoudnessEnhancer?
-        get() = LoudnessEnhancerManger.getLoudnessEnhancer()
+        get() = LoudnessEnhancerManger.loudnessEnhancer
 
     private var currentLoudnessProgress = 0
     val currentLoudnessProgressLivedata = MutableLiveData<String>()

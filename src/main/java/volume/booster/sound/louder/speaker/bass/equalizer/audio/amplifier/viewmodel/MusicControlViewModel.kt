@@ -82,7 +82,7 @@ class MusicControlViewModel : ViewModel() {
 
         // Playing audio from any app counts; returning false makes the caller send its normal
         // command.
-        if (SpeakerApp.instance.audioManager.isMusicActive) {
+        if (SpeakerApp.getInstance().audioManager.isMusicActive) {
             isPlayerClickStar = true
             return false
         }
@@ -108,7 +108,7 @@ class MusicControlViewModel : ViewModel() {
     }
 
     fun checkNotificationListener(): Boolean =
-        NotificationListenerUtil.isNotificationEnabled(SpeakerApp.instance)
+        NotificationListenerUtil.isNotificationEnabled(SpeakerApp.getInstance())
 
     private fun checkMusicPlayerEnable(showDialogTips: Boolean = true): Boolean {
         val enable = MusicPlayerHelper.musicPlayerEnable()

@@ -45,9 +45,9 @@ class SplashViewModel : ViewModel() {
             withContext(Dispatchers.Main) {
                 nextLiveData.value = SplashData(
                     showAd = showSplashAd,
-                    showNewGuide = showNewGuide,
-                    showSubPro = showSubPro,
-                    isInSubs = isSubs
+                    showNewUserGuide = showNewGuide,
+                    showSubs = showSubPro,
+                    isVip = isSubs
                 )
             }
         }

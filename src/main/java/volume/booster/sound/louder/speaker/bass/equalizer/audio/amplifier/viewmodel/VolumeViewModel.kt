@@ -16,7 +16,7 @@ class VolumeViewModel : ViewModel() {
     val volumeChangeLiveData = MutableLiveData<Any>()
 
     private val audioManager: AudioManager
-        get() = SpeakerApp.instance.audioManager
+        get() = SpeakerApp.getInstance().audioManager
 
     @SuppressLint("NewApi")
     fun getMinVolume(): Int {
@@ -118,7 +118,7 @@ class VolumeViewModel : ViewModel() {
 
     fun requestVolumeChangeLiveData(volumeBroadcastReceiver: VolumeBroadcastReceiver?) {
         // A null receiver registers nothing. postValue lets the callback fire off the main thread.
-        volumeBroadcastReceiver?.setOnVolumeChange {
+        volumeBroadcastReceiver?.onVolumeChange = {
             volumeChangeLiveData.postValue(true)
         }
     }

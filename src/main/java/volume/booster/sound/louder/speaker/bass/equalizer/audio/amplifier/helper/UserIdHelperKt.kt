@@ -1,1 +1,0 @@
-package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper
