@@ -13,8 +13,9 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.WebActivity
 
 /**
- * The privacy consent asked once: the splash checks it, the main screen shows the dialog, and the
- * privacy policy page opened while it is unanswered gets an agree button of its own.
+ * The privacy consent, asked until answered: the splash shows the alert, the main screen shows it
+ * again if the splash went on before an answer, and the privacy policy page opened meanwhile gets
+ * an agree button of its own.
  */
 object PrivacyAlertHelper {
     private const val K_PRIVACY_STATE = "k_privacy_state"
@@ -37,6 +38,7 @@ object PrivacyAlertHelper {
         when (SPUtil.getInt(K_PRIVACY_STATE, STATE_UNANSWERED)) {
             STATE_AGREED -> onAgree()
             STATE_REFUSED -> onRefuse()
+            else -> showGdprDialog(activity)
         }
         connected.value = isUnanswered()
     }
