@@ -718,6 +718,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
         VisualizerHelper.removeVisualizeCallback()
         MarqueeViewManager.setCurrentConfigData(ledView.getConfiguration())
         lifecycleScope.launch(Dispatchers.IO) {
+            MarqueeViewManager.saveConfigData()
         }
     }
 
