@@ -160,7 +160,7 @@ class BillingHelper(activity: FragmentActivity, val from: String) {
             }
 
         }
-        billingClient.setCallback(iCallback)
+        billingClient.callback = iCallback
         //连接Google Play
         getActiveActivity()?.let {
             billingClient.connect()

@@ -223,7 +223,7 @@ public class ManageProfessionalActivity extends AppCompatActivity implements Vie
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_name);
             descView = itemView.findViewById(R.id.tv_desc);
-            iconView = itemView.findViewById(com.bytedance.R.id.icon);
+            iconView = itemView.findViewById(R.id.icon);
         }
     }
 }

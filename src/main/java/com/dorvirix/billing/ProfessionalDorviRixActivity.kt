@@ -46,7 +46,7 @@ import com.dorvirix.android.donate.vo.Product
 import com.dorvirix.android.donate.vo.Sku
 import com.dorvirix.android.donate.vo.TimeUnit
 import com.dorvirix.billing.adapter.ProfessionalAdapter
-import com.dorvirix.common.ext.getPx
+import com.dorvirix.common.ext.px
 import com.dorvirix.common.utils.DisplayUtil
 import com.dorvirix.common.utils.SPUtil
 
@@ -59,7 +59,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.act
 /**
  * Professional subscribe activity
  */
-class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSubLayoutBinding>(),
+open class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSubLayoutBinding>(),
     ClientCallback {
 
     var centerLayout: LinearLayout? = null
@@ -99,7 +99,7 @@ class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSu
     private val showDiscount: Boolean
         get() = intent.getBooleanExtra(K_SHOW_DISCOUNT, false)
 
-    override fun onUpdateFail(code: Int, message: String?) {
+    override fun onUpdateFail(code: Int, message: String) {
         super.onUpdateFail(code, message)
 
     }
@@ -177,8 +177,8 @@ class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSu
                 ContextCompat.getColor(this@ProfessionalDorviRixActivity, R.color.sub_banner_indicator_normal),
                 ContextCompat.getColor(this@ProfessionalDorviRixActivity, R.color.sub_banner_indicator_select)
             )
-            setSliderWidth(6f.getPx())
-            setSliderHeight(6f.getPx())
+            setSliderWidth(6f.px)
+            setSliderHeight(6f.px)
             setSlideMode(3)
             setIndicatorStyle(0)
             setPageSize(binding.bannerViewPager.adapter!!.itemCount)
@@ -657,7 +657,7 @@ class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSu
     /**
      * The click is logged whether or not a billing client exists.
      */
-    private fun launch(which: String?, subscription: String?) {
+    private fun launch(which: String, subscription: String?) {
         billingClient?.launch(this, which, subscription)
         onPurchaseClicked(which)
     }

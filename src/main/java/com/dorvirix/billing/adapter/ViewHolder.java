@@ -22,6 +22,6 @@ class ViewHolder extends RecyclerView.ViewHolder {
         nameView = itemView.findViewById(R.id.tv_name);
         descView = itemView.findViewById(R.id.tv_desc);
         // This id comes from another package's R class, not the app's.
-        iconView = itemView.findViewById(com.bytedance.R.id.icon);
+        iconView = itemView.findViewById(R.id.icon);
     }
 }

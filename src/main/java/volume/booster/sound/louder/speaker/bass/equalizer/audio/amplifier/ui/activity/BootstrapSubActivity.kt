@@ -21,7 +21,7 @@ import com.dorvirix.android.donate.vo.Order
 import com.dorvirix.android.donate.vo.Product
 import com.dorvirix.billing.BillingHelper
 import com.dorvirix.billing.ManageProfessionalActivity
-import com.dorvirix.common.ext.getPx
+import com.dorvirix.common.ext.px
 import com.dorvirix.common.utils.DisplayUtil
 import com.dorvirix.common.utils.Logging
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +101,7 @@ class BootstrapSubActivity : BaseViewBindActivity<ActivityBootstrapSubscriptionB
         billingHelper.start()
         // The plan views stay hidden until products arrive. setBillingDetail then needs the
         // product list to fill in prices.
-        billingHelper.setOnProductsAvailable { productList ->
+        billingHelper.onProductsAvailable = { productList ->
             loadingView?.onLoadCompleted(true)
             val text = productList.toTypedArray().contentToString()
             Logging.e(TAG, "订阅结果： $text")
@@ -111,17 +111,17 @@ class BootstrapSubActivity : BaseViewBindActivity<ActivityBootstrapSubscriptionB
             binding.containerLayout.visibility = View.VISIBLE
             setBillingDetail()
         }
-        billingHelper.setOnFailAction {
+        billingHelper.onFailAction = {
             loadingView?.onLoadCompleted(false)
         }
         // Only the first order is kept. Once one exists, the resume button switches to "manage".
-        billingHelper.setOnOrdersAvailable {
+        billingHelper.onOrdersAvailable = {
             if (it.isNotEmpty()) {
                 lastPurchase = it[0]
                 binding.resume.text = getString(R.string.manage)
             }
         }
-        billingHelper.setOnPurchaseAvailable {
+        billingHelper.onPurchaseAvailable = {
             if (it.isNotEmpty()) {
                 lastPurchase = it[0]
                 // isVip() runs on the IO dispatcher, and the result is handled back on the main
@@ -166,7 +166,7 @@ class BootstrapSubActivity : BaseViewBindActivity<ActivityBootstrapSubscriptionB
                     // Set before purchase() so the purchase callback can tell where the flow
                     // started.
                     isNextBtPurchase = true
-                    billingHelper.purchase(product.id, sku = sku)
+                    billingHelper.purchase(product.id, oldSku = sku)
                 }
             }
         }
@@ -199,22 +199,22 @@ class BootstrapSubActivity : BaseViewBindActivity<ActivityBootstrapSubscriptionB
     private fun showBottomDialog() {
         bootstrapSubDialogFragment = BootstrapSubDialogFragment.newInstance(
             getCurrentAllProducts(),
-            isMonthSelect = binding.switchBtn.isChecked,
+            hasTrial = binding.switchBtn.isChecked,
             lastPurchase
         )
         bootstrapSubDialogFragment?.show(
             supportFragmentManager,
             "sub_dialog"
         )
-        bootstrapSubDialogFragment?.setOnNextListener {
+        bootstrapSubDialogFragment?.onNextListener = {
             val sku = if (lastPurchase?.renewing == true) {
                 lastPurchase?.sku
             } else {
                 null
             }
-            billingHelper.purchase(it.id, sku = sku)
+            billingHelper.purchase(it.id, oldSku = sku)
         }
-        bootstrapSubDialogFragment?.setOnCloseListener {
+        bootstrapSubDialogFragment?.onCloseListener = {
             refreshSubView()
         }
     }
@@ -347,8 +347,8 @@ class BootstrapSubActivity : BaseViewBindActivity<ActivityBootstrapSubscriptionB
                 ContextCompat.getColor(this, R.color.sub_banner_indicator_normal),
                 ContextCompat.getColor(this, R.color.sub_banner_indicator_select)
             )
-            .setSliderWidth(6f.getPx.toFloat())
-            .setSliderHeight(6f.getPx.toFloat())
+            .setSliderWidth(6f.px)
+            .setSliderHeight(6f.px)
             .setSlideMode(3)
             .setIndicatorStyle(0)
             .setPageSize(binding.banner.adapter.itemCount)
@@ -406,7 +406,7 @@ class BootstrapSubActivity : BaseViewBindActivity<ActivityBootstrapSubscriptionB
                     } else {
                         null
                     }
-                    billingHelper.purchase(productId, sku = sku)
+                    billingHelper.purchase(productId, oldSku = sku)
                 }
             }
             professionalAbandonDialog!!.setOnCancelListener {

@@ -175,7 +175,7 @@ class EqSelectActivity : BaseViewBindActivity<ActivityEqSelectBinding>() {
     private fun handleNext() {
         // If the interstitial is shown, finishing is left to the ad callbacks. Otherwise back is
         // handled normally right away.
-        if (showAd && InterstitialHelper.getInstance()
+        if (showAd && InterstitialHelper.instance
                 .showWithPreLoadPid("speaker_marquee_back", this, simpleCallback)
         ) {
             shouldClose = true

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 
-import com.dorvirix.common.ext.getPx
+import com.dorvirix.common.ext.px
 import com.dorvirix.common.utils.DisplayUtil
 
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
@@ -114,8 +114,8 @@ class GuideActivity : BaseViewBindActivity<ActivityGuideBinding>() {
             ContextCompat.getColor(this, R.color.guide_banner_indicator_normal),
             ContextCompat.getColor(this, R.color.guide_banner_indicator_select)
         )
-        binding.indicatorView.setSliderWidth(8f.getPx(), 21f.getPx())
-        binding.indicatorView.setSliderHeight(8f.getPx())
+        binding.indicatorView.setSliderWidth(8f.px, 21f.px)
+        binding.indicatorView.setSliderHeight(8f.px)
         binding.indicatorView.setSlideMode(4)
         binding.indicatorView.setIndicatorStyle(4)
         binding.indicatorView.setPageSize(binding.banner.adapter.itemCount)

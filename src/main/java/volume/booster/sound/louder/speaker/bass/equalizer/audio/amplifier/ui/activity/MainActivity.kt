@@ -207,7 +207,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>() {
     }
 
     private fun preloadAd() {
-        InterstitialHelper.getInstance().preLoadInterstital(this)
+        InterstitialHelper.instance.preLoadInterstital(this)
     }
 
     override fun setInsertTop(systemWindowInsetTop: Int) {
@@ -219,7 +219,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>() {
         // Runs on the IO dispatcher, off the main thread. isRestart is read at the moment this
         // coroutine starts.
         lifecycleScope.launch(Dispatchers.IO) {
-            EventStatisticHelper.homeCurrentThemeEvent(ThemeHelper.getCurrentThemeType(), isRestart)
+            EventStatisticHelper.homeCurrentThemeEvent(ThemeHelper.currentThemeType, isRestart)
         }
     }
 
@@ -310,10 +310,10 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>() {
         notificationViewModel.generateData(this)
         // The listeners are attached here, before registerLocalReceiver runs later in initView, so
         // broadcasts arriving after registration already have a handler.
-        notificationOperateReceiver.setOnEqSwitchListener {
+        notificationOperateReceiver.onEqSwitchListener = {
             equalizerViewModel.notificationEqSwitch(it)
         }
-        notificationOperateReceiver.setOnVolumeClickListener {
+        notificationOperateReceiver.onVolumeClickListener = {
             notificationViewModel.setOnVolumeClickLiveData(it)
         }
     }
@@ -368,7 +368,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>() {
             it.permission
         }
         if (settingView != null) {
-            redHotUtils.showHot(settingView!!, *permissionsList.toTypedArray())
+            redHotUtils.showHot(settingView!!, permissionsList.toTypedArray())
         }
     }
 

@@ -118,9 +118,8 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
         setFullscreen(true, false)
 
         // The position control edits the same LedView that the sliders below change.
-        findViewById<PositionOperateView>(R.id.positionOperateView).setLedView(
+        findViewById<PositionOperateView>(R.id.positionOperateView).ledView =
             binding.marqueeSettingLedView
-        )
         setTitleView()
         setBoundarySetting()
         setScreenShape()
@@ -223,7 +222,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
     }
 
     private fun setMusicDance() {
-        binding.marqueeMusicDanceBt.isChecked = VisualizeMusicDance.isMusicDance()
+        binding.marqueeMusicDanceBt.isChecked = VisualizeMusicDance.isMusicDance
         // The isPressed check ignores changes made by code, such as setting isChecked at 129, 194
         // or 588, so those writes don't re-enter this listener or request the permission again.
         binding.marqueeMusicDanceBt.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -304,11 +303,11 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
         val maxScreenTopRadius = resources.getDimensionPixelSize(R.dimen.marquee_border_top_screen_max)
         val maxScreenBottomRadius = resources.getDimensionPixelSize(R.dimen.marquee_border_bottom_screen_max)
 
-        val currentSpeed = MarqueeViewManager.getConfigData().getBorderSpeed()
-        val currentWidth = MarqueeViewManager.getConfigData().getBorderWidth()
+        val currentSpeed = MarqueeViewManager.getConfigData().borderSpeed
+        val currentWidth = MarqueeViewManager.getConfigData().borderWidth
 
-        val currentScreenTopRadius = MarqueeViewManager.getConfigData().getScreenTopRadius()
-        val currentScreenBottomRadius = MarqueeViewManager.getConfigData().getScreenBottomRadius()
+        val currentScreenTopRadius = MarqueeViewManager.getConfigData().screenTopRadius
+        val currentScreenBottomRadius = MarqueeViewManager.getConfigData().screenBottomRadius
 
         binding.boundarySettingLayout.boundarySettingSpeed.max = maxSpeed
         binding.boundarySettingLayout.boundarySettingWidth.max = maxWidth
@@ -330,7 +329,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
     }
 
     private fun setScreenShape() {
-        val screenShape = MarqueeViewManager.getConfigData().getScreenShape()
+        val screenShape = MarqueeViewManager.getConfigData().screenShape
         // Shapes without a branch of their own, including BANGS, select the bangs button. Every
         // branch assigns currentSelectImageView, so the lateinit is always set before any shape
         // button can be clicked.
@@ -399,7 +398,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
 
             // Reopening the hole panel restores the hole variant that ledView last used. Any shape
             // other than HOLE_OVAL, including non-hole shapes, falls back to HOLE_CIRCLE.
-            var shape = ledView.getConfiguration().getScreenShape()
+            var shape = ledView.getConfiguration().screenShape
             if (shape == ScreenShape.HOLE_OVAL) {
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeOvalShape.isSelected = true
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSize.visibility = GONE
@@ -486,9 +485,9 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
         val maxHoleHeightDimension =
             resources.getDimensionPixelSize(R.dimen.marquee_bottom_height_hole_max)
 
-        val currentHoleSize = MarqueeViewManager.getConfigData().getHoleCircleHoleRadius()
-        val currentHoleWidth = MarqueeViewManager.getConfigData().getHoleWidth()
-        val currentHoleHeight = MarqueeViewManager.getConfigData().getHoleHeight()
+        val currentHoleSize = MarqueeViewManager.getConfigData().holeCircleHoleRadius
+        val currentHoleWidth = MarqueeViewManager.getConfigData().holeWidth
+        val currentHoleHeight = MarqueeViewManager.getConfigData().holeHeight
 
         binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSize.max =
             maxHoleSizeDimension
@@ -520,10 +519,10 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
         // The water-drop sliders start from the bangs values in the configuration.
         // onProgressChanged also sends water-drop and bangs edits to the same ledView setters, so
         // the two shapes share width, height and radii.
-        val currentBangsWidth = MarqueeViewManager.getConfigData().getBangsWidth()
-        val currentBangsHeight = MarqueeViewManager.getConfigData().getBangsHeight()
-        val currentBangsTopRadius = MarqueeViewManager.getConfigData().getBangsTopRadius()
-        val currentBangsBottomRadius = MarqueeViewManager.getConfigData().getBangsBottomRadius()
+        val currentBangsWidth = MarqueeViewManager.getConfigData().bangsWidth
+        val currentBangsHeight = MarqueeViewManager.getConfigData().bangsHeight
+        val currentBangsTopRadius = MarqueeViewManager.getConfigData().bangsTopRadius
+        val currentBangsBottomRadius = MarqueeViewManager.getConfigData().bangsBottomRadius
 
         binding.shapeSettingLayout.screenWaterDropSettingLayout.waterDropHeight.max = maxHeight
         binding.shapeSettingLayout.screenWaterDropSettingLayout.waterDropWidth.max = maxWidth
@@ -558,11 +557,11 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
         val maxBangsBottomRadius =
             resources.getDimensionPixelSize(R.dimen.marquee_bottom_radius_notch_max)
 
-        val currentBangsWidth = MarqueeViewManager.getConfigData().getBangsWidth()
-        val currentBangsBottomWidth = MarqueeViewManager.getConfigData().getBangsBottomWidth()
-        val currentBangsHeight = MarqueeViewManager.getConfigData().getBangsHeight()
-        val currentBangsTopRadius = MarqueeViewManager.getConfigData().getBangsTopRadius()
-        val currentBangsBottomRadius = MarqueeViewManager.getConfigData().getBangsBottomRadius()
+        val currentBangsWidth = MarqueeViewManager.getConfigData().bangsWidth
+        val currentBangsBottomWidth = MarqueeViewManager.getConfigData().bangsBottomWidth
+        val currentBangsHeight = MarqueeViewManager.getConfigData().bangsHeight
+        val currentBangsTopRadius = MarqueeViewManager.getConfigData().bangsTopRadius
+        val currentBangsBottomRadius = MarqueeViewManager.getConfigData().bangsBottomRadius
         binding.shapeSettingLayout.screenBangsSettingLayout.bangsTopWidth.max = maxBangsTopWidth
         binding.shapeSettingLayout.screenBangsSettingLayout.bangsBottomWidth.max =
             maxBangsBottomWidth
@@ -596,42 +595,42 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (seekBar == null) return
         if (seekBar == binding.boundarySettingLayout.boundarySettingSpeed) {
-            binding.marqueeSettingLedView.setBorderSpeed(progress)
+            binding.marqueeSettingLedView.setBorderSpeed(progress.toFloat())
         } else if (seekBar == binding.boundarySettingLayout.boundarySettingWidth) {
-            binding.marqueeSettingLedView.setBorderWidth(progress)
+            binding.marqueeSettingLedView.setBorderWidth(progress.toFloat())
         } else if (seekBar == binding.boundarySettingLayout.boundarySettingTopRadius) {
-            binding.marqueeSettingLedView.setScreenTopRadius(progress)
+            binding.marqueeSettingLedView.setScreenTopRadius(progress.toFloat())
         } else if (seekBar == binding.boundarySettingLayout.boundarySettingBottomRadius) {
-            binding.marqueeSettingLedView.setScreenBottomRadius(progress)
+            binding.marqueeSettingLedView.setScreenBottomRadius(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenWaterDropSettingLayout.waterDropHeight) {
-            ledView.setHeightWaterDropAndBangs(progress)
+            ledView.setHeightWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenWaterDropSettingLayout.waterDropWidth) {
-            ledView.setWidthWaterDropAndBangs(progress)
+            ledView.setWidthWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenWaterDropSettingLayout.waterDropTopRadius) {
-            ledView.setTopRadiusWaterDropAndBangs(progress)
+            ledView.setTopRadiusWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenWaterDropSettingLayout.waterDropBottomRadius) {
-            ledView.setBottomRadiusWaterDropAndBangs(progress)
+            ledView.setBottomRadiusWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSize) {
-            ledView.setHoleCircleRadius(progress)
+            ledView.setHoleCircleRadius(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingWidth) {
-            ledView.setHoleWidth(progress)
+            ledView.setHoleWidth(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingHeight) {
-            ledView.setHoleHeight(progress)
+            ledView.setHoleHeight(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenBangsSettingLayout.bangsTopWidth) {
             Log.e(TAG, "bangsTopWidth: $progress ")
-            ledView.setWidthWaterDropAndBangs(progress)
+            ledView.setWidthWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenBangsSettingLayout.bangsBottomWidth) {
             Log.e(TAG, "bangsBottomWidth: $progress ")
-            ledView.setBangsBottomWidthSetting(progress)
+            ledView.setBangsBottomWidthSetting(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenBangsSettingLayout.bangsHeight) {
             Log.e(TAG, "bangsHeight: $progress ")
-            ledView.setHeightWaterDropAndBangs(progress)
+            ledView.setHeightWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenBangsSettingLayout.bangsTopRadius) {
             Log.e(TAG, "bangsTopRadius: $progress ")
-            ledView.setTopRadiusWaterDropAndBangs(progress)
+            ledView.setTopRadiusWaterDropAndBangs(progress.toFloat())
         } else if (seekBar == binding.shapeSettingLayout.screenBangsSettingLayout.bangsBottomRadius) {
             Log.e(TAG, "bangsBottomRadius: $progress ")
-            ledView.setBottomRadiusWaterDropAndBangs(progress)
+            ledView.setBottomRadiusWaterDropAndBangs(progress.toFloat())
         }
     }
 
@@ -649,7 +648,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
      */
     override fun onBackPressed() {
         if (showAd) {
-            val shown = InterstitialHelper.getInstance().showWithPreLoadPid("speaker_marquee_back", this, simpleCallback)
+            val shown = InterstitialHelper.instance.showWithPreLoadPid("speaker_marquee_back", this, simpleCallback)
             if (shown) {
                 shouldClose = true
             } else {

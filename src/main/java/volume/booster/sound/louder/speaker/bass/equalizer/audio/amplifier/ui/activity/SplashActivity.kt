@@ -59,7 +59,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setFullscreen(fullscreen = true, ignoreDisplayCutouts = false)
+        setFullscreen(isShowStatusBar = true, isShowNavigationBar = false)
         initProgress()
         preloadSubs()
         initStart()
@@ -103,7 +103,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
                 }
             }
         }
-        userIdHelper.requestUserSetId(SpeakerApp.instance)
+        userIdHelper.requestUserSetId(SpeakerApp.getInstance())
     }
 
     private fun preloadSubs() {
@@ -164,7 +164,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
                     startActivity(this)
                 }
             } else if (isShowBootstrapSubs) {
-                BootstrapSubActivity.createIntent(this, source = "splash").apply {
+                BootstrapSubActivity.createIntent(this, from = "splash").apply {
                     startActivity(this)
                 }
             } else {
@@ -223,7 +223,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
                 super.onLoadSuccess(adapter)
                 Log.d(
                     TAG,
-                    "SPLASH loadSplashAd  loadSuccess isResume${this@SplashActivity.isResume()}  isStartNext: ${!isStartNext} ${this@SplashActivity.isDestroyed}  ${this@SplashActivity.isFinishing}"
+                    "SPLASH loadSplashAd  loadSuccess isResume${this@SplashActivity.isResume}  isStartNext: ${!isStartNext} ${this@SplashActivity.isDestroyed}  ${this@SplashActivity.isFinishing}"
                 )
                 loadingAdvertiseElapsedTime = SystemClock.uptimeMillis() - startTime
                 EventStatisticHelper.onSplashAdvertisingLoadSuccess(
@@ -234,7 +234,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
                 handler.removeCallbacksAndMessages(null)
                 // If navigation already began or the activity is not in the foreground, the loaded
                 // ad is released instead of shown.
-                if (isStartNext || !isResume() || isDestroyed || isFinishing) {
+                if (isStartNext || !isResume || isDestroyed || isFinishing) {
                     handlerClose(false)
                 } else {
                     setProcessLoadEnd {

@@ -69,7 +69,7 @@ class ThemeManagerActivity : BaseViewBindActivity<ActivityThemeManagerBinding>()
      * flag.
      */
     override fun initData(savedInstanceState: Bundle?) {
-        historyTheme = ThemeHelper.getCurrentThemeType()
+        historyTheme = ThemeHelper.currentThemeType
         themeManagerViewModel.requestAdConfig()
         themeManagerViewModel.showAdLivedata.observe(this) { show ->
             showAd = show
@@ -138,7 +138,7 @@ class ThemeManagerActivity : BaseViewBindActivity<ActivityThemeManagerBinding>()
      * The theme in use cannot be re-selected, so its button is disabled.
      */
     fun refreshBtStatus(data: ThemeBannerData) {
-        if (ThemeHelper.getCurrentThemeType() == data.currentTheme) {
+        if (ThemeHelper.currentThemeType == data.currentTheme) {
             binding.themeSwitch.isEnabled = false
             binding.themeSwitch.text = getString(R.string.using)
         } else {
@@ -174,7 +174,7 @@ class ThemeManagerActivity : BaseViewBindActivity<ActivityThemeManagerBinding>()
     private fun handleNext() {
         // True only when the interstitial was actually shown. Otherwise the screen closes at once.
         if (showAd &&
-            InterstitialHelper.getInstance().showWithPreLoadPid(
+            InterstitialHelper.instance.showWithPreLoadPid(
                 "speaker_marquee_back",
                 this,
                 simpleCallback
@@ -196,9 +196,9 @@ class ThemeManagerActivity : BaseViewBindActivity<ActivityThemeManagerBinding>()
      * With no change, no result is set and the caller gets RESULT_CANCELED.
      */
     private fun setMsg() {
-        if (this.historyTheme != ThemeHelper.getCurrentThemeType()) {
+        if (this.historyTheme != ThemeHelper.currentThemeType) {
             Intent().apply {
-                putExtra(THEME_RESULT_KEY, ThemeHelper.getCurrentThemeType())
+                putExtra(THEME_RESULT_KEY, ThemeHelper.currentThemeType)
             }.let {
                 setResult(Activity.RESULT_OK, it)
             }
@@ -219,7 +219,7 @@ class ThemeManagerActivity : BaseViewBindActivity<ActivityThemeManagerBinding>()
         val filteredList = ArrayList<ThemeBannerData>()
 
         for (item in dataList) {
-            if (set.add(item.currentTheme == ThemeHelper.getCurrentThemeType())) {
+            if (set.add(item.currentTheme == ThemeHelper.currentThemeType)) {
                 filteredList.add(item)
             }
         }

@@ -55,7 +55,7 @@ abstract class BaseBottomSheetDialogFragment<T : ViewBinding> : BottomSheetDialo
         // layout, measuredHeight would still be 0.
         binding.root.post {
             val bottomSheetDialog = dialog as? BottomSheetDialog
-            val bottomSheet = bottomSheetDialog?.delegate?.findViewById<FrameLayout>(volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R.id.design_bottom_sheet)
+            val bottomSheet = bottomSheetDialog?.delegate?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheet?.let {
                 behavior = BottomSheetBehavior.from(it)
                 // Peek height equals the content height, so the collapsed state shows the whole

@@ -40,10 +40,10 @@ class BottomListDialog: BaseBottomSheetDialogFragment<DialogListLayoutBinding>()
             dismissAllowingStateLoss()
             return
         }
-        adapter.setDataList(packageList)
+        adapter.dataList = packageList
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        adapter.setOnItemClickListener { t, entity, data -> handClick(data)  }
+        adapter.onItemClickListener = { t, entity, data -> handClick(data)  }
     }
 
     private fun handClick(data: AppInfo) {

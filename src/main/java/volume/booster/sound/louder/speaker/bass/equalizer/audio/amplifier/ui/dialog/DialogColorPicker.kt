@@ -38,7 +38,7 @@ class DialogColorPicker: BaseBottomSheetDialogFragment<DialogColorPickerLayoutBi
     }
 
     override fun initView(view: View) {
-        setDraggable(false)
+        isDraggable = false
 
         binding.dialogColorPickerView.setInitialColor(getInitColor())
         // The preview circle starts at the same color as the picker.

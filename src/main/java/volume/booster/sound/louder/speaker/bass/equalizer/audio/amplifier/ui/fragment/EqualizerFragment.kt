@@ -105,7 +105,7 @@ class EqualizerFragment :
 
     override fun initData() {
         //监听均衡开关状态的刷新
-        viewModel.getRefreshEqEnableLiveData().observe(this) {
+        viewModel.refreshEqEnableLiveData.observe(this) {
             binding.homeEqualizerSwitch.setChecked(it)
         }
         initEqSelect()
@@ -116,7 +116,7 @@ class EqualizerFragment :
             localEqSelectReceiver,
             LocalEqSelectReceiver.createIntentFilter()
         )
-        localEqSelectReceiver.setOnEqItemClickListener(onEqItemClickListener)
+        localEqSelectReceiver.onEqItemClickListener = onEqItemClickListener
     }
 
     private fun initEqualizerDisable() {
@@ -132,14 +132,14 @@ class EqualizerFragment :
 
     private fun initEqualizer() {
         viewModel.sendChangeLiveData()
-        equalizerEnable = viewModel.getCurrentEqualizerEnable()
+        equalizerEnable = viewModel.currentEqualizerEnable
         // Seeds the arrays from the stored custom preset until the observer below delivers the
         // current data.
         EqDataManger.eqMap[EqDataManger.DEFAULT_EQ_CUSTOM]?.apply {
             currentCustomEqArray = copyOf()
             lastCustomEqData = copyOf()
         }
-        viewModel.getCurrentEqualizerDataLiveData().observe(this) {
+        viewModel.currentEqualizerDataLiveData.observe(this) {
             currentSelectKey = it.first
             // Copies keep later slider edits from writing into the arrays held by the LiveData
             // value.
@@ -153,8 +153,8 @@ class EqualizerFragment :
         equalizerTypeTv.text = resources.getString(EqDataManger.getKeyMapId(currentSelectKey))
         // Posting makes this run after the listener below is installed.
         binding.homeEqualizerSwitch.post { binding.homeEqualizerSwitch.setChecked(equalizerEnable) }
-        binding.equalizerLayout.setOnInterceptToucheEvent(equalizerEnable.not())
-        binding.homeEqualizerTypeLayout.setOnInterceptToucheEvent(equalizerEnable.not())
+        binding.equalizerLayout.onInterceptToucheEvent = equalizerEnable.not()
+        binding.homeEqualizerTypeLayout.onInterceptToucheEvent = equalizerEnable.not()
         binding.homeEqualizerSwitch.setOnCheckedChangeListener { _, isChecked ->
             equalizerEnable = isChecked
             setViewEnable(isChecked)
@@ -180,7 +180,7 @@ class EqualizerFragment :
         // Five bands, matching the five-entry arrays that setEqualizerProcess indexes.
         for (index in 0 until 5) {
             val seekbar = SeekBarView(requireContext())
-            seekbar.setOnProcessChangeListener(onProcessChangeListener)
+            seekbar.onProcessChangeListener = onProcessChangeListener
             seekbar.setBottomText(viewModel.getSeekbarLabel(index))
             seekbar.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -214,8 +214,8 @@ class EqualizerFragment :
         } else {
             (EqDataManger.eqMap[locationKey] as IntArray?) ?: return
         }
-        viewModel.setCurrentSelectKey(locationKey)
-        viewModel.setCurrentCustomEqArray(eqArray)
+        viewModel.currentSelectKey = locationKey
+        viewModel.currentCustomEqArray = eqArray
         allSeekBarViews.forEachIndexed { index, seekbar ->
             seekbar.refresh(eqArray[index] + 15, "", index)
             viewModel.setBandLevel(index.toShort(), (eqArray[index] + 15) / 30f)
@@ -232,11 +232,11 @@ class EqualizerFragment :
 
     private fun handleBassBoost() {
         bassBoostViewModel.initBassBoost()
-        bassBoostViewModel.getProgressLiveData().observe(this) {
+        bassBoostViewModel.progressLiveData.observe(this) {
             binding.bassBoostView.setCurrentProgress(it)
             binding.bassBoostTitle.text = "$it%"
         }
-        binding.bassBoostView.setOnProgressListener {
+        binding.bassBoostView.onProgressListener = {
             binding.bassBoostTitle.text = binding.bassBoostView.getProgressText()
             bassBoostViewModel.setStrength(it)
             binding.bassBoostTitleLayout.visibility = View.VISIBLE
@@ -251,11 +251,11 @@ class EqualizerFragment :
 
     private fun handleReverb() {
         reverbViewModel.initReverb()
-        reverbViewModel.getReverbProgressLivedata().observe(this) {
+        reverbViewModel.reverbProgressLivedata.observe(this) {
             binding.reverbTitle.text = "$it%"
             binding.reverbView.setCurrentProgress(it)
         }
-        binding.reverbView.setOnProgressListener {
+        binding.reverbView.onProgressListener = {
             binding.reverbTitle.text = binding.reverbView.getProgressText()
             reverbViewModel.setPreset(it)
             binding.reverbTitleLayout.visibility = View.VISIBLE
@@ -272,8 +272,8 @@ class EqualizerFragment :
         allSeekBarViews.forEach {
             it.setTouchMode(isChecked)
         }
-        binding.equalizerLayout.setOnInterceptToucheEvent(isChecked.not())
-        binding.homeEqualizerTypeLayout.setOnInterceptToucheEvent(isChecked.not())
+        binding.equalizerLayout.onInterceptToucheEvent = isChecked.not()
+        binding.homeEqualizerTypeLayout.onInterceptToucheEvent = isChecked.not()
     }
 
     override fun onResume() {

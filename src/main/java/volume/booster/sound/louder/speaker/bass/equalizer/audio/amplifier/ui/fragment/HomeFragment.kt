@@ -109,8 +109,8 @@ class HomeFragment :
             binding.simpleVisualizeLeft.visibility = View.GONE
             binding.simpleVisualizeRight.visibility = View.GONE
         }
-        VisualizerHelper.audioSessionId = 0
-        VisualizerHelper.visualCount = 30
+        VisualizerHelper.setAudioSessionId(0)
+        VisualizerHelper.setVisualCount(30)
         visualizeViewModel.visualizeChangeLiveData.observe(this) {
             val visible = it.filter { it != 0f }
             // Fewer than 10 distinct non-zero values counts as no sound, and the bars are hidden.
@@ -180,7 +180,7 @@ class HomeFragment :
         val progress = if (volumeViewModel.isMaxVolume()) {
             currentLoudnessProgress + 100
         } else {
-            volumeViewModel.getVolumeIndexProgress(volumeViewModel.currentVolume)
+            volumeViewModel.getVolumeIndexProgress(volumeViewModel.getCurrentVolume())
         }
         refreshLoudnessBtStatus(progress)
         requestAudioPermission()
@@ -270,17 +270,17 @@ class HomeFragment :
         viewModel.showLoudnessConflictLivedata.observe(this) {
             showLoudnessConflictDialog()
         }
-        binding.homeAnalogView.setOnProcessChanged(onProcessChanged)
-        binding.homeAnalogView.setOperateListener {
+        binding.homeAnalogView.onProcessChanged = onProcessChanged
+        binding.homeAnalogView.operateListener = {
             DialogManagerHelper.handleOperateLoudnessDialog(it, (requireActivity() as BaseActivity))
             EventStatisticHelper.operateLoudnessView()
             // The gain is sent as a percent text, for example "35%".
             viewModel.sendLoudnessProgressChange("$currentLoudnessProgress%")
-            val currentVolume = volumeViewModel.currentVolume
+            val currentVolume = volumeViewModel.getCurrentVolume()
             // This only checks after a dial change. The dialog shows when the system volume is at
             // its minimum and the view model allows it.
-            if (currentVolume == volumeViewModel.minVolume) {
-                if (viewModel.isAllowShowSystemMuteDialog()) {
+            if (currentVolume == volumeViewModel.getMinVolume()) {
+                if (viewModel.isAllowShowSystemMuteDialog) {
                     showSystemMuteDialog()
                 }
             }
@@ -372,7 +372,7 @@ class HomeFragment :
         volumeViewModel.volumeChangeLiveData.observe(this) {
             if (isHandleSystemVolumeBroadcast) {
                 setVolumeProgress()
-                val progress = volumeViewModel.getVolumeIndexProgress(volumeViewModel.currentVolume)
+                val progress = volumeViewModel.getVolumeIndexProgress(volumeViewModel.getCurrentVolume())
                 refreshLoudnessBtStatus(progress)
             }
             // The flag is restored after every event, whether or not it was handled. Only one
@@ -445,9 +445,9 @@ class HomeFragment :
         // being synced to the current system value. It must be cleared again at the end of this
         // method.
         isSystemVolumeSetting = true
-        val progress = volumeViewModel.getVolumeIndexProgress(volumeViewModel.currentVolume)
+        val progress = volumeViewModel.getVolumeIndexProgress(volumeViewModel.getCurrentVolume())
         binding.homeSeekBar.progress = progress
-        if (volumeViewModel.currentVolume == 0) {
+        if (volumeViewModel.getCurrentVolume() == 0) {
             binding.homeVolumeView.setImageResource(R.drawable.ic_volume_mute)
         } else {
             binding.homeVolumeView.setImageResource(R.drawable.ic_volume_normal)
@@ -466,7 +466,7 @@ class HomeFragment :
         handle.postDelayed({
             binding.homeIncrease.visibility = View.INVISIBLE
             //延迟后隐藏增益提示并刷新音效服务
-            SpeakerService.start(requireContext(), "refresh", progress = progress)
+            SpeakerService.start(requireContext(), "refresh", voiceEnhance = progress)
         }, 500)
     }
 
@@ -519,17 +519,17 @@ class HomeFragment :
         val title = getString(R.string.find_conflict)
         val content = getString(R.string.loudness_error_tips)
         val secondTitle = getString(R.string.restart_app)
-        val config = DialogConfig(title = title, content = content, firstBtText = secondTitle)
+        val config = DialogConfig(title = title, content = content, firstBtContent = secondTitle)
         val dialog = BottomShowDialog.newInstance(config)
         dialog.show(
             requireActivity().supportFragmentManager,
             "conflict_dialog"
         )
-        dialog.setOnFirstBtClickListener {
+        dialog.onFirstBtClickListener = {
             isShowConflictDialog = false
             reStartHelper.reStart()
         }
-        dialog.setOnCancelListener {
+        dialog.onCancelListener = {
             isShowConflictDialog = false
         }
     }
@@ -539,7 +539,7 @@ class HomeFragment :
         val title = getString(R.string.tips)
         val content = getString(R.string.system_volume_mute_tips)
         val secondTitle = getString(com.welnedor.replaylib.R.string.dialog_confirm)
-        val config = DialogConfig(title = title, content = content, firstBtText = secondTitle)
+        val config = DialogConfig(title = title, content = content, firstBtContent = secondTitle)
         val dialog = BottomShowDialog.newInstance(config)
         dialog.show(
             requireActivity().supportFragmentManager,
@@ -558,15 +558,15 @@ class HomeFragment :
         val config = DialogConfig(
             title = title,
             content = content,
-            firstBtText = secondTitle,
-            secondBtText = thirdTitle
+            firstBtContent = secondTitle,
+            secondBtContent = thirdTitle
         )
         val dialog = BottomShowDialog.newInstance(config)
         dialog.show(
             requireActivity().supportFragmentManager,
             "max_dialog"
         )
-        dialog.setOnFirstBtClickListener {
+        dialog.onFirstBtClickListener = {
             isSetMaxVolumeIgnore = true
             data.isSelect = true
             setOverSystemVolume(data)
@@ -575,7 +575,7 @@ class HomeFragment :
         }
         // Only the entry that matches the saved copy gets its earlier state back; the others stay
         // cleared.
-        dialog.setOnSecondBtClickListener {
+        dialog.onSecondBtClickListener = {
             loudnessAdapter.currentList.forEach {
                 if (lastCheckedLoudnessData != null && lastCheckedLoudnessData.progress == it.progress) {
                     it.isSelect = lastCheckedLoudnessData.isSelect

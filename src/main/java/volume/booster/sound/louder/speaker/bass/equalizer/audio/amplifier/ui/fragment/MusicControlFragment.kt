@@ -39,7 +39,7 @@ class MusicControlFragment :
     private val viewModel by viewModels<MusicControlViewModel>()
     private val musicTitleTv by lazy { binding.mainMusicTitle }
     private val playerPauseIv by lazy { binding.mainMusicPause }
-    private val audioManager = SpeakerApp.instance.audioManager
+    private val audioManager = SpeakerApp.getInstance().audioManager
 
     companion object {
         fun newInstance(): MusicControlFragment {
@@ -158,26 +158,26 @@ class MusicControlFragment :
             val config = DialogConfig(
                 title = getString(R.string.tips),
                 content = getString(R.string.read_app_list),
-                firstText = getString(com.welnedor.replaylib.R.string.dialog_confirm),
-                secondText = getString(R.string.cancel)
+                firstBtContent = getString(com.welnedor.replaylib.R.string.dialog_confirm),
+                secondBtContent = getString(R.string.cancel)
             )
             val dialog = BottomShowDialog.newInstance(config)
             dialog.show(requireActivity().supportFragmentManager, "conflict_dialog")
-            dialog.setOnFirstBtClickListener {
+            dialog.onFirstBtClickListener = {
                 MusicPlayerHelper.showChoosePlayerDialog(
                     requireActivity()
                 )
                 isAllowLoadAppInfo = true
             }
 
-            dialog.setOnCancelListener {
+            dialog.onCancelListener = {
 
             }
         }
     }
 
     private fun setMediaPlaybackState(mediaPlaybackState: MediaPlaybackState) {
-        if (!mediaPlaybackState.isPlaying()) {
+        if (!mediaPlaybackState.isPlaying) {
             playering = false
             playerPauseIv.setImageResource(R.drawable.ic_player_pause)
         } else {
@@ -241,7 +241,7 @@ class MusicControlFragment :
                 // An empty lastPlayPackageName means nothing has been shown yet. In that case the
                 // first entry's title is shown only while audio is active.
                 if (lastPlayPackageName.isEmpty()) {
-                    if (mediaInfoMap.values.isNotEmpty() && SpeakerApp.instance.audioManager.isMusicActive) {
+                    if (mediaInfoMap.values.isNotEmpty() && SpeakerApp.getInstance().audioManager.isMusicActive) {
                         val title =
                             mediaInfoMap.values.firstOrNull()?.title ?: getString(R.string.unknown)
                         musicTitleTv.text = title

@@ -132,9 +132,7 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
                     recordAudioPermissionHelper.checkPermission(
                         requireActivity(),
                         {
-                            SettingFragmentPermissionsDispatcher.checkRecordAudioPermissionWithPermissionCheck(
-                                this@SettingFragment
-                            )
+                            checkRecordAudioPermissionWithPermissionCheck()
                         },
                         {
 
@@ -317,7 +315,7 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
     private fun refreshViewPager() {
         // The list is rebuilt on every resume, so items can appear or disappear between visits;
         // dots are rebuilt to match even when the list is empty.
-        permissionBeanList = PermissionBean.generateData()
+        permissionBeanList = PermissionBean.generateData().toMutableList()
         if (permissionBeanList.isEmpty()) {
             permissionTitle.visibility = View.GONE
             permissionViewPager.visibility = View.GONE
@@ -367,6 +365,6 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The generated dispatcher needs the result forwarded here, otherwise the NeedsPermission
         // and denial callbacks never run.
-        SettingFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 }
