@@ -59,7 +59,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.act
 /**
  * Professional subscribe activity
  */
-class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSubLayoutBinding>(),
+open class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSubLayoutBinding>(),
     ClientCallback {
 
     var centerLayout: LinearLayout? = null
@@ -99,7 +99,7 @@ class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSu
     private val showDiscount: Boolean
         get() = intent.getBooleanExtra(K_SHOW_DISCOUNT, false)
 
-    override fun onUpdateFail(code: Int, message: String?) {
+    override fun onUpdateFail(code: Int, message: String) {
         super.onUpdateFail(code, message)
 
     }
@@ -657,7 +657,7 @@ class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessionalSu
     /**
      * The click is logged whether or not a billing client exists.
      */
-    private fun launch(which: String?, subscription: String?) {
+    private fun launch(which: String, subscription: String?) {
         billingClient?.launch(this, which, subscription)
         onPurchaseClicked(which)
     }
