@@ -17,6 +17,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void setUserId(String id) {
+        Log.i("FirebaseAnalytics", "setUserId " + id);
+    }
+
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "logEvent " + name + " " + params);
     }
