@@ -8,6 +8,7 @@ import com.dorvirix.mediation.sdk.distribution.ContextProvider
 import kotlin.jvm.JvmStatic
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.ThemeHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.InitManager
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.LocalSensorManager
 
 class SpeakerApp : BaseApp(), ContextProvider{
     lateinit var audioManager: AudioManager
@@ -32,6 +33,7 @@ class SpeakerApp : BaseApp(), ContextProvider{
 
     private fun initInner() {
         ThemeHelper.initData()
+        LocalSensorManager.getInstance().initSensorManager()
     }
 
     fun installed(pkgName: String): Boolean {
