@@ -62,6 +62,7 @@ class MusicManager {
 
     private fun registerSessionCallbacks() {
         if (mActiveSessions != null) {
+            mediaInfoMap.clear()
             for (mActiveSession in mActiveSessions!!) {
                 // A missing title or artist becomes "", so the text can carry a stray space: title
                 // "Song" with no artist gives "Song ".
@@ -70,7 +71,6 @@ class MusicManager {
                 // A null playback state counts as not playing.
                 val isPlaying = mActiveSession.playbackState?.state == PlaybackState.STATE_PLAYING
                 val cover = getBitmap(mActiveSession.metadata)
-                mediaInfoMap.clear()
                 mediaInfoMap[mActiveSession.packageName] =
                     MediaInfo(mActiveSession.packageName, "$title $author", isPlaying, cover)
 

@@ -69,12 +69,16 @@ class MusicControlFragmentTest {
     fun nowPlayingShowsTheActiveSessionAndTheButtonsSendMediaKeys() {
         listenerAccess(true)
         MusicPlayerHelper.setChoosePlayer(player.packageName, player.className)
-        val session = MediaController(app, MediaSession(app, "player").sessionToken)
-        shadowOf(session).setPackageName(player.packageName)
-        shadowOf(session).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
-            .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").build())
-        shadowOf(session).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
-        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(session)
+        // The playing session, then a paused one of another player.
+        listOf(Triple(player.packageName, "Song", PlaybackState.STATE_PLAYING), Triple("com.other", "Other", PlaybackState.STATE_PAUSED))
+            .forEach { (owner, title, state) ->
+                val session = MediaController(app, MediaSession(app, owner).sessionToken)
+                shadowOf(session).setPackageName(owner)
+                shadowOf(session).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, title)
+                    .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band").build())
+                shadowOf(session).setPlaybackState(PlaybackState.Builder().setState(state, 0, 1f).build())
+                shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(session)
+            }
         shadowOf(SpeakerApp.getInstance().audioManager).setIsMusicActive(true)
 
         val main = main()
