@@ -71,7 +71,7 @@ public class HotArtistActivity extends PlayAbleActivity implements Callback {
         if (PlayManager.getInstance().getPlaySongs().size()>0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new PlayBannerFragment()).commit();
         }
-        PlayManager.getInstance().addOnPlayIndexChangedListener(this);
+        PlayManager.getInstance().addOnPlayListChangedListener(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package free.video.song.ytbplayer.activity;
 
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +26,7 @@ public class PreferenceActivity extends BaseActivity implements Callback, View.O
     private int pageIndex;//0-风格，1-语种，2-歌手
     /**
      * backAble defaults to true. When false, the first page cannot be left with back, and success
-     * opens HomeActivity before finishing.
+     * opens the app's home page before finishing.
      */
     private boolean toNextPage, backAble;
 
@@ -114,7 +113,7 @@ public class PreferenceActivity extends BaseActivity implements Callback, View.O
             mBtnView.setSelected(true);
             if (ok) {
                 if (!backAble) {
-                    startActivity(new Intent(this, HomeActivity.class));
+                    startActivity(App.getApp().getHomeIntent());
                 }
                 finish();
             } else {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.welnedor.android.donate.Donate;
-import com.welnedor.billing.ProfessionalSubActivity;
+import com.dorvirix.android.donate.Donate;
+import com.dorvirix.billing.ProfessionalDorviRixActivity;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.activity.PowerSaveActivity;
@@ -127,7 +127,7 @@ public class MusicMoreDialog implements View.OnClickListener {
             if (Donate.donated()) {
                 new TimedOffDialog().show(activity);
             } else {
-                ProfessionalSubActivity.go(activity);
+                ProfessionalDorviRixActivity.go(activity, null);
             }
         }
         if (v == llShake) {

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.activity.base.PlayAbleActivity;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.welnedor.android.donate.Donate;
-import com.welnedor.billing.ProfessionalSubActivity;
+import com.dorvirix.android.donate.Donate;
+import com.dorvirix.billing.ProfessionalDorviRixActivity;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.manager.EventStatisticYtbHelper;
@@ -89,7 +89,7 @@ public class ShakeAndCutSongsDialog {
                 switchCompat.setOnTouchListener((v, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // 按下到抬起,类似点击事件
-                        ProfessionalSubActivity.go(activity);
+                        ProfessionalDorviRixActivity.go(activity, null);
                         EventStatisticYtbHelper.getInstance().viewProPage("shake");
                         mDialog.dismiss();
                     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.welnedor.common.PermissionsUtil;
+import com.dorvirix.common.PermissionsUtil;
 
 import free.video.song.ytbplayer.util.KLog;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.adapter.HomeVideoAdapter;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.welnedor.billing.ProfessionalSubActivity;
+import com.dorvirix.billing.ProfessionalDorviRixActivity;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.activity.AddToActivity;
@@ -197,7 +197,7 @@ public class AddToManager {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(ConstantValues.getMaxCountNoteOfMusicList())
                             .setNegativeButton(R.string.dialog_cancel, null)
-                            .setPositiveButton(R.string.upgrade_pro, (dialog, which) -> ProfessionalSubActivity.go(activity))
+                            .setPositiveButton(R.string.upgrade_pro, (dialog, which) -> ProfessionalDorviRixActivity.go(activity, null))
                             .show();
                 } else {
                     String tip = ConstantValues.getMaxCountNoteOfMusicList();

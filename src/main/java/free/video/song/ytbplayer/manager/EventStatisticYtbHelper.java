@@ -1,6 +1,6 @@
 package free.video.song.ytbplayer.manager;
 
-import com.welnedor.analytics.AnalyticsManager;
+import com.dorvirix.analytics.AnalyticsManager;
 
 import free.video.song.ytbplayer.App;
 import free.video.song.ytbplayer.util.KLog;

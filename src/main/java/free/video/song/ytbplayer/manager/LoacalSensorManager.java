@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.welnedor.android.donate.Donate;
+import com.dorvirix.android.donate.Donate;
 
 import free.video.song.ytbplayer.App;
 import free.video.song.ytbplayer.util.KLog;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.App;
 import free.video.song.ytbplayer.R;

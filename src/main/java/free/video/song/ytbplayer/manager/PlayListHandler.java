@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.App;
 import free.video.song.ytbplayer.dao.AppDatabase;

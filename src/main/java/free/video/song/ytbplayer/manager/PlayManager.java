@@ -1,6 +1,6 @@
 package free.video.song.ytbplayer.manager;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 import com.tencent.mmkv.MMKV;
 
 import free.video.song.ytbplayer.activity.FloatPermissionActivity;

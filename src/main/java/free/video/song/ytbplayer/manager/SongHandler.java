@@ -3,7 +3,7 @@ package free.video.song.ytbplayer.manager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.App;
 import free.video.song.ytbplayer.R;

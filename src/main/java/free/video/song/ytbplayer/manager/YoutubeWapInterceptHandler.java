@@ -2,7 +2,7 @@ package free.video.song.ytbplayer.manager;
 
 import android.text.TextUtils;
 
-import com.welnedor.common.EncryptUtil;
+import com.dorvirix.common.EncryptUtil;
 
 import free.video.song.ytbplayer.dao.data.Song;
 import free.video.song.ytbplayer.util.FileUtil;

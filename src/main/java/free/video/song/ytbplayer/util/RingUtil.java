@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.activity.base.PlayAbleActivity;

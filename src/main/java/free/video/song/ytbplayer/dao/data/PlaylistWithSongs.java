@@ -12,11 +12,11 @@ public class PlaylistWithSongs {
     public Playlist playlist;
 
     /**
-     * Follows Playlist.id through PlaylistSongCrossRef rows to Song.songId, giving every song
+     * Follows Playlist.playlistId through PlaylistSongCrossRef rows to Song.songId, giving every song
      * linked to this playlist.
      */
     @Relation(
-            parentColumn = "id",
+            parentColumn = "playlistId",
             entityColumn = "songId",
             associateBy = @Junction(
                     value = PlaylistSongCrossRef.class,

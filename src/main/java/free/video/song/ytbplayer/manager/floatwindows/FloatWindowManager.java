@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.welnedor.common.rom.Rom;
+import com.dorvirix.common.rom.Rom;
 
 import free.video.song.ytbplayer.util.DevUtil;
 import free.video.song.ytbplayer.util.LogUtil;

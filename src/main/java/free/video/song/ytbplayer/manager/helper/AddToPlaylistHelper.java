@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.welnedor.billing.ProfessionalSubActivity;
+import com.dorvirix.billing.ProfessionalDorviRixActivity;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.activity.MusicPlayActivity;
@@ -108,7 +108,7 @@ public class AddToPlaylistHelper implements OnItemActionListener {
                                     .setMessage(ConstantValues.getMaxCountNoteOfMusicList())
                                     .setNegativeButton(R.string.dialog_cancel, null)
                                     .setPositiveButton(R.string.upgrade_pro, (dialog, which) -> {
-                                        ProfessionalSubActivity.go(current);
+                                        ProfessionalDorviRixActivity.go(current, null);
                                     })
                                     .show();
                         } else {

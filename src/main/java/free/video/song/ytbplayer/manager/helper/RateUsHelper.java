@@ -3,7 +3,7 @@ package free.video.song.ytbplayer.manager.helper;
 import android.app.Activity;
 
 import com.mibezo.ratelib.RateHelper;
-import com.welnedor.feedbacklib.FeedbackManager;
+import com.dorvirix.feedbacklib.FeedbackManager;
 
 import free.video.song.ytbplayer.App;
 import free.video.song.ytbplayer.util.DevUtil;

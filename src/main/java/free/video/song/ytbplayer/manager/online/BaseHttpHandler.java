@@ -1,7 +1,7 @@
 package free.video.song.ytbplayer.manager.online;
 
-import com.welnedor.common.BaseHttpHelper;
-import com.welnedor.common.EncryptUtil;
+import com.dorvirix.common.BaseHttpHelper;
+import com.dorvirix.common.EncryptUtil;
 
 import java.util.TreeMap;
 

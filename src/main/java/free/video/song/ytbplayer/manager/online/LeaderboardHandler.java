@@ -1,6 +1,6 @@
 package free.video.song.ytbplayer.manager.online;
 
-import com.welnedor.common.HttpClient;
+import com.dorvirix.common.HttpClient;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.adapter.leaderboard.LeaderboardItem;

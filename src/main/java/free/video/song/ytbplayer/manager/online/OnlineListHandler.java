@@ -3,7 +3,7 @@ package free.video.song.ytbplayer.manager.online;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.welnedor.common.HttpClient;
+import com.dorvirix.common.HttpClient;
 
 import free.video.song.ytbplayer.dao.data.Playlist;
 import free.video.song.ytbplayer.dao.data.Song;

@@ -2,7 +2,7 @@ package free.video.song.ytbplayer.manager.online;
 
 import android.text.TextUtils;
 
-import com.welnedor.common.HttpClient;
+import com.dorvirix.common.HttpClient;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.dao.data.Playlist;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import com.welnedor.common.HttpClient;
+import com.dorvirix.common.HttpClient;
 
 import free.video.song.ytbplayer.manager.online.data.Artist;
 import free.video.song.ytbplayer.manager.online.data.ArtistParser;
@@ -302,7 +302,7 @@ public class UserPreferenceHandler extends BaseHttpHandler {
         args.put("uuid", DevUtil.getDeviceId()+"");
         args.put("ts", System.currentTimeMillis()+"");
         sign(args);
-        preferenceArtistId = HttpClient.getInstance().post(UriConfig.PREFERENCE_ARTIST, args,
+        preferenceArtistId = HttpClient.getInstance().post(UriConfig.PREFERENCE_ARTIST, null, args,
                 this);
     }
 
@@ -322,7 +322,7 @@ public class UserPreferenceHandler extends BaseHttpHandler {
         args.put("ts", "" + System.currentTimeMillis());
         sign(args);
         // start request
-        preferenceSaveId = HttpClient.getInstance().post(UriConfig.PREFERENCE_SAVE, args, this);
+        preferenceSaveId = HttpClient.getInstance().post(UriConfig.PREFERENCE_SAVE, null, args, this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package free.video.song.ytbplayer.model.constantInfo;
 
-import com.welnedor.android.donate.Donate;
-import com.welnedor.android.donate.vo.Sku;
+import com.dorvirix.android.donate.Donate;
+import com.dorvirix.android.donate.vo.Sku;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.util.Util;

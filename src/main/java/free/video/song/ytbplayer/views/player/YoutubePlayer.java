@@ -10,9 +10,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
-import free.video.song.ytbplayer.util.DevUtil;
 import free.video.song.ytbplayer.util.KLog;
 import free.video.song.ytbplayer.util.Util;
 
@@ -31,8 +30,6 @@ public class YoutubePlayer extends MediaPlayer implements YouTubePlayerListener 
         // initialization turned off first.
         youTubePlayerView.setEnableAutomaticInitialization(false);
         youTubePlayerView.enableBackgroundPlayback(true);
-        youTubePlayerView.getPlayerUiController()
-                .showVideoTitle(false).showUi(false);
         initialize();
     }
 
@@ -48,7 +45,6 @@ public class YoutubePlayer extends MediaPlayer implements YouTubePlayerListener 
                 .controls(0)
                 .rel(0)
                 .langPref(Util.getSimpleLanguage())
-                .widgetReferrer(DevUtil.getContext().getPackageName())
                 .build();
         youTubePlayerView.initialize(this, true, playerOptions);
     }

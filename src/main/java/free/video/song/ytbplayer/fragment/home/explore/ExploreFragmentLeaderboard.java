@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnedor.android.donate.Donate;
-import com.welnedor.billing.ProfessionalSubActivity;
+import com.dorvirix.android.donate.Donate;
+import com.dorvirix.billing.ProfessionalDorviRixActivity;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.adapter.country.CountryAdapter;
@@ -165,7 +165,7 @@ public class ExploreFragmentLeaderboard extends LoadListFragment implements Call
                     leaderboardHandler.setPeriod(tag);
                     reload();
                 } else {
-                    ProfessionalSubActivity.go(requireActivity());
+                    ProfessionalDorviRixActivity.go(requireActivity(), null);
                 }
             });
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
