@@ -159,9 +159,9 @@ def defined_resources(res_dirs):
                 text = open(path, encoding="utf-8").read()
                 for tag, attrs in re.findall(r"<([\w-]+)\s+([^>]*?name=\"[^\"]+\"[^>]*)>", text):
                     name = re.search(r'\bname="([^"]+)"', attrs).group(1)
-                    kind = re.search(r'\btype="(\w+)"', attrs) if tag == "item" else None
-                    if kind:
-                        found[(kind.group(1), name.replace(".", "_"))] = name
+                    typed = re.search(r'\btype="(\w+)"', attrs) if tag == "item" else None
+                    if typed:
+                        found[(typed.group(1), name.replace(".", "_"))] = name
                     elif tag in VALUE_TAGS and not name.startswith("android:"):
                         found[(VALUE_TAGS[tag], name.replace(".", "_"))] = name
     return found
