@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.CompoundButton;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dorvirix.android.donate.Donate;
@@ -33,7 +33,7 @@ public class ShakeAndCutSongsDialog {
     private BottomSheetDialog mDialog;
     private SeekBar mSeekBar;
     private TextView mDurationView;
-    private SwitchCompat switchCompat;
+    private CompoundButton switchCompat;
 
     public void show(Activity activity) {
         if (mDialog == null) {

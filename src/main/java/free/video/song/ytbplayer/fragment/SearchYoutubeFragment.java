@@ -82,7 +82,7 @@ public class SearchYoutubeFragment extends WithTitleFragment {
         // setup() creates youtubeWapInterceptHandler, so it must run before getHomeUrl() on the
         // next lines.
         mWbv = new YWebView(inflater.getContext());
-        mWbv.setBackgroundColor(R.color.dialogBg);
+        mWbv.setBackgroundColor(inflater.getContext().getColor(R.color.dialogBg));
         setup();
         mWbv.loadUrl(youtubeWapInterceptHandler.getHomeUrl());
         WebView.setWebContentsDebuggingEnabled(true);
