@@ -21,6 +21,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,8 +62,12 @@ public class GalleryUtil {
             return duration;
         } catch (Exception e) {
         } finally {
-            // 释放资源
-            retriever.release();
+            // 释放资源 (since API 29 release() declares IOException)
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
