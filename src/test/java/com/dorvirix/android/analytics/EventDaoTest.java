@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-// The manifest's Application (SpeakerApp) is not compiled yet, so a plain Application hosts the test.
+// A plain Application hosts the test, so that SpeakerApp's own start adds no events to the ones counted.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventDaoTest {
@@ -24,8 +24,10 @@ public class EventDaoTest {
     /** The upload reads the 50 oldest events from the Room database "analytics", then deletes what it sent. */
     @Test
     public void eventsRoundTripOldestFiftyFirst() throws Exception {
-        EventDao dao = AnalyticsDatabase.Companion.create(RuntimeEnvironment.getApplication()).event();
+        AnalyticsDatabase db = AnalyticsDatabase.Companion.create(RuntimeEnvironment.getApplication());
+        EventDao dao = db.event();
         List<List<Event>> batches = Executors.newSingleThreadExecutor().submit(() -> {
+            db.clearAllTables(); // the database is the process's: earlier tests' events stay in it
             for (int i = 51; i > 0; i--) {
                 dao.insert(new Event(0, "page", Collections.singletonMap("class", "Main" + i), 1000L + i));
             }
