@@ -474,6 +474,7 @@ class LedView @JvmOverloads constructor(
         data.bangsHeight = bangsHeight
         data.bangsTopRadius = bangsTopRadius
         data.bangsBottomRadius = bangsBottomRadius
+        data.bangsBottomWidth = bangsBottomWidth
         data.holeCenterX = circlePointPercentX
         data.holeCenterY = circlePointPercentY
         data.holeWidth = ovalWidth
