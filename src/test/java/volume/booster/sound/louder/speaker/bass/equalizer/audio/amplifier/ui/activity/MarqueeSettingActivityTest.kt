@@ -5,6 +5,8 @@ import android.app.Activity
 import android.media.audiofx.Visualizer
 import android.view.View
 import android.widget.CompoundButton
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,17 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visual
 @RunWith(RobolectricTestRunner::class)
 class MarqueeSettingActivityTest {
     private lateinit var main: ActivityController<MainActivity>
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <A : Activity> ActivityController<A>.opened() = also { opened += it }
+
+    /** Every page opened is stopped, so the app counts no page shown into the next test (Main's onDestroy ends the process). */
+    @After
+    fun leave() = opened.forEach {
+        val state = (it.get() as LifecycleOwner).lifecycle.currentState
+        if (state == Lifecycle.State.RESUMED) it.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
+    }
 
     @Before
     fun freshInstall() {
@@ -47,7 +61,7 @@ class MarqueeSettingActivityTest {
         SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
         paid(false)
         restart()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().opened()
         while (shadowOf(main.get()).nextStartedActivity != null) Unit
     }
 
@@ -70,7 +84,7 @@ class MarqueeSettingActivityTest {
     private inline fun <reified A : Activity> started(from: Activity): ActivityController<A> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup()
+        return Robolectric.buildActivity(A::class.java, intent).setup().opened()
     }
 
     /** Main's edge-lighting button, Main left behind. */
@@ -85,7 +99,7 @@ class MarqueeSettingActivityTest {
         val before = stored()
         setting.pause()
         until { stored() != before }
-        main.restart().start().resume()
+        main.restart().resume()
         setting.stop().destroy()
     }
 
@@ -138,7 +152,7 @@ class MarqueeSettingActivityTest {
         assertArrayEquals(CustomizeColorManager.getCustomizeColorList()[1].colors, saved.colors)
 
         restart()
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().opened().get()
         assertEquals(View.VISIBLE, next.binding.marqueeView.visibility)
         assertEquals(saved, next.binding.marqueeView.getConfiguration())
         val again = openSetting().get().binding
@@ -254,7 +268,7 @@ class MarqueeSettingActivityTest {
         assertFalse(setting.binding.marqueeMusicDanceBt.isChecked || VisualizeMusicDance.isMusicDance)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().opened()
         setting = openSetting().get()
         press(setting.binding.marqueeMusicDanceBt)
         assertTrue(setting.binding.marqueeMusicDanceBt.isChecked && VisualizeMusicDance.isMusicDance)
@@ -280,7 +294,7 @@ class MarqueeSettingActivityTest {
             until { ads.value == !paid }
             page.onBackPressed()
             until { page.isFinishing }
-            main.restart().start().resume()
+            main.restart().resume()
         }
     }
 }
