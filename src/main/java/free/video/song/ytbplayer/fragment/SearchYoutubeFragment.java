@@ -17,7 +17,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.welnedor.common.AsynchronousHandler;
+import com.dorvirix.common.AsynchronousHandler;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.activity.FloatPermissionActivity;
@@ -82,7 +82,7 @@ public class SearchYoutubeFragment extends WithTitleFragment {
         // setup() creates youtubeWapInterceptHandler, so it must run before getHomeUrl() on the
         // next lines.
         mWbv = new YWebView(inflater.getContext());
-        mWbv.setBackgroundColor(R.color.dialogBg);
+        mWbv.setBackgroundColor(inflater.getContext().getColor(R.color.dialogBg));
         setup();
         mWbv.loadUrl(youtubeWapInterceptHandler.getHomeUrl());
         WebView.setWebContentsDebuggingEnabled(true);
