@@ -147,7 +147,7 @@ object Donate {
         }
 
         val sku = donateSku?.let {
-            Sku(it, 1, TimeUnit.NONE, isSubscription, true, true, false)
+            Sku(it, 1, TimeUnit.NONE, isSubscription, true, false, false)
         }
         return sku
     }
