@@ -325,15 +325,15 @@ open class ProfessionalDorviRixActivity : BaseViewBindActivity<ActivityProfessio
         // then resume.
         val manage = menu.getItem(0)
         val resume = menu.getItem(1)
-        // With no purchase only manage shows. A subscription shows only resume, and a one-time
-        // purchase hides both.
+        // With no purchase only resume (recover) shows. A subscription shows only manage, and a
+        // one-time purchase hides both.
         if (lastPurchase == null) {
-            manage.isVisible = true
-            resume.isVisible = false
+            manage.isVisible = false
+            resume.isVisible = true
         } else {
             if (lastPurchase!!.subscription) {
-                manage.isVisible = false
-                resume.isVisible = true
+                manage.isVisible = true
+                resume.isVisible = false
             } else {
                 manage.isVisible = false
                 resume.isVisible = false
