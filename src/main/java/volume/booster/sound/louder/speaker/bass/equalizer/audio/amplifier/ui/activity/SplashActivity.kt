@@ -19,6 +19,7 @@ import java.util.TimerTask
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.SpeakerApp
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.databinding.ActivitySplashBinding
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.EventStatisticHelper
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.GuideProShowHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.PrivacyAlertHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.UserIdHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.AdManager
@@ -164,6 +165,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
                     startActivity(this)
                 }
             } else if (isShowBootstrapSubs) {
+                GuideProShowHelper().setCurrentShowTime()
                 BootstrapSubActivity.createIntent(this, from = "splash").apply {
                     startActivity(this)
                 }

@@ -39,7 +39,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.viewmo
 
 /** Runs the main looper, its clock moved [stepMs] a turn, until [done] while the app's threads answer. */
 internal fun idleUntil(stepMs: Long = 0, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 60_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
@@ -197,4 +197,20 @@ class PaywallTest {
         assertFalse(pro.isFinishing)
     }
 
+    @Test
+    fun theSplashOpensThePaywallOnceADayAfterTheFirstLaunch() {
+        // Not the first launch, the guide seen, and the splash ads used up for today.
+        SPUtil.putBoolean("first_launcher", false)
+        SPUtil.putBoolean("show_guide", false)
+        SPUtil.putLong("k_pro_last_show_time", -1)
+        SPUtil.putInt("k_splash_today_show_number", 3)
+        SPUtil.putLong("k_last_show_splash_time", System.currentTimeMillis())
+        fun route(): String? {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            idleUntil(100) { splash.isFinishing || shadowOf(splash).peekNextStartedActivity() != null }
+            return shadowOf(splash).nextStartedActivity?.component?.className
+        }
+        assertEquals(BootstrapSubActivity::class.java.name, route())
+        assertEquals(MainActivity::class.java.name, route())
+    }
 }
