@@ -89,7 +89,7 @@ class GuideActivity : BaseViewBindActivity<ActivityGuideBinding>() {
                 // Users who are not VIP go to the subscription screen tagged "guide". VIP users go
                 // straight to MainActivity.
                 if (!AdManager.isVip()) {
-                    startActivity(BootstrapSubActivity.createIntent(this, false, "guide"))
+                    startActivity(BootstrapSubActivity.createIntent(this, true, "guide"))
                 } else {
 
                     val intent = MainActivity.createIntent(this, true)

@@ -19,7 +19,9 @@ import java.util.TimerTask
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.SpeakerApp
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.databinding.ActivitySplashBinding
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.EventStatisticHelper
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.GuideProShowHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.PrivacyAlertHelper
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.PushHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.UserIdHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.AdManager
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.viewmodel.SplashViewModel
@@ -149,6 +151,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
         setProcessLoadEnd {
             MainActivity.createIntent(this, !showedAd).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                putExtra(PushHelper.PUSH_KEY, this@SplashActivity.intent.getStringExtra(PushHelper.PUSH_KEY))
                 startActivity(this)
             }
             finish()
@@ -164,12 +167,14 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
                     startActivity(this)
                 }
             } else if (isShowBootstrapSubs) {
+                GuideProShowHelper().setCurrentShowTime()
                 BootstrapSubActivity.createIntent(this, from = "splash").apply {
                     startActivity(this)
                 }
             } else {
                 MainActivity.createIntent(this).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra(PushHelper.PUSH_KEY, this@SplashActivity.intent.getStringExtra(PushHelper.PUSH_KEY))
                     startActivity(this)
                 }
                 finish()

@@ -1,0 +1,58 @@
+package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.data.GuideData
+
+@RunWith(RobolectricTestRunner::class)
+class GuideActivityTest {
+    @Before
+    fun freshInstall() = AppRun.freshInstall()
+
+    @Test
+    fun threePagesThenThePaywallWhoseCloseLeadsToMain() {
+        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        assertEquals(
+            listOf(R.string.volume_booster, R.string.equalizer, R.string.edge_lighting).map(guide::getString),
+            guide.binding.banner.adapter.data.map { (it as GuideData).title })
+        val shown = mutableListOf<Int>()
+        guide.binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                shown += position
+            }
+        })
+        repeat(2) {
+            guide.binding.next.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf(1, 2), shown.distinct())
+        assertNull(shadowOf(guide).nextStartedActivity)
+
+        guide.binding.next.performClick()
+        val paywall = shadowOf(guide).nextStartedActivity
+        assertEquals(BootstrapSubActivity::class.java.name, paywall.component!!.className)
+        assertEquals("guide", paywall.getStringExtra("from"))
+        assertTrue(guide.isFinishing)
+
+        val sub = Robolectric.buildActivity(BootstrapSubActivity::class.java, paywall).setup().get()
+        sub.binding.close.performClick()
+        ShadowLooper.idleMainLooper()
+        // With the yearly plan's price loaded, closing offers it once more before leaving.
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ic_close)?.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(MainActivity::class.java.name, shadowOf(sub).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,51 @@
+package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity
+
+import com.dorvirix.billing.ProfessionalDorviRixActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Before
+    fun freshInstall() = AppRun.freshInstall()
+
+    @Test
+    fun threeTabbedPagesTheTopBarAndADoubleBackToLeave() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        ShadowLooper.idleMainLooper()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+
+        assertEquals(3, main.binding.mainViewPager.adapter!!.itemCount)
+        assertEquals(3, main.binding.mainTabLayout.tabCount)
+        main.binding.mainTabLayout.getTabAt(2)!!.select()
+        assertEquals(2, main.binding.mainViewPager.currentItem)
+
+        main.binding.mainSkin.performClick()
+        val themes = shadowOf(main).nextStartedActivityForResult
+        assertEquals(ThemeManagerActivity::class.java.name, themes.intent.component!!.className)
+        assertEquals(MainActivity.THEME_REQUEST_CODE, themes.requestCode)
+        main.binding.mainMarquee.performClick()
+        assertEquals(MarqueeSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.binding.mainPro.performClick()
+        assertEquals(ProfessionalDorviRixActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        main.onBackPressed()
+        assertEquals(main.getString(R.string.try_again_exit), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
