@@ -1,18 +1,37 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier
 
+import android.app.Activity
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.dorvirix.android.donate.Donate
 import com.dorvirix.common.utils.SPUtil
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.ThemeHelper
 
 /** What the app's tests share: a fresh install, the store's answer, and the looper run until a screen starts. */
 object AppRun {
+    private val shown = mutableListOf<ActivityController<*>>()
+
+    /** Shows a screen as the system does when the intent starts it. */
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { shown += it }
+
+    /**
+     * Stops what [launch] showed, so the push and analytics singletons, which count the started
+     * screens, don't carry them into the next test. MainActivity ends the process when destroyed,
+     * so nothing is destroyed.
+     */
+    fun stopAll() {
+        shown.forEach { it.pause().stop() }
+        shown.clear()
+    }
+
     /** SPUtil keeps the preferences of the process's first app: point it at this test's empty ones. */
     fun freshInstall() {
         SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)

@@ -5,10 +5,10 @@ import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -22,9 +22,12 @@ class GuideActivityTest {
     @Before
     fun freshInstall() = AppRun.freshInstall()
 
+    @After
+    fun stop() = AppRun.stopAll()
+
     @Test
     fun threePagesThenThePaywallWhoseCloseLeadsToMain() {
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = AppRun.launch(GuideActivity::class.java).get()
         assertEquals(
             listOf(R.string.volume_booster, R.string.equalizer, R.string.edge_lighting).map(guide::getString),
             guide.binding.banner.adapter.data.map { (it as GuideData).title })
@@ -47,7 +50,7 @@ class GuideActivityTest {
         assertEquals("guide", paywall.getStringExtra("from"))
         assertTrue(guide.isFinishing)
 
-        val sub = Robolectric.buildActivity(BootstrapSubActivity::class.java, paywall).setup().get()
+        val sub = AppRun.launch(BootstrapSubActivity::class.java, paywall).get()
         sub.binding.close.performClick()
         ShadowLooper.idleMainLooper()
         // With the yearly plan's price loaded, closing offers it once more before leaving.

@@ -4,10 +4,10 @@ import com.dorvirix.billing.ProfessionalDorviRixActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,10 +21,13 @@ class MainActivityTest {
     @Before
     fun freshInstall() = AppRun.freshInstall()
 
+    @After
+    fun stop() = AppRun.stopAll()
+
     @Test
     fun threeTabbedPagesTheTopBarAndADoubleBackToLeave() {
         val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup().get()
+        val main = AppRun.launch(MainActivity::class.java, MainActivity.createIntent(app)).get()
         ShadowLooper.idleMainLooper()
         while (shadowOf(main).nextStartedActivity != null) Unit
 

@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
@@ -21,11 +20,14 @@ class SplashActivityTest {
     fun freshInstall() = AppRun.freshInstall()
 
     @After
-    fun unpaid() = AppRun.paid(false)
+    fun stop() {
+        AppRun.stopAll()
+        AppRun.paid(false)
+    }
 
     /** Starts the app from the launcher; answers the screen the splash goes on to. */
     private fun start(intent: Intent = Intent(app, SplashActivity::class.java)): Intent {
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        AppRun.launch(SplashActivity::class.java, intent)
         return AppRun.nextStarted()!!
     }
 

@@ -4,10 +4,10 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,15 +21,18 @@ class ThemeManagerActivityTest {
     @Before
     fun freshInstall() = AppRun.freshInstall()
 
+    @After
+    fun stop() = AppRun.stopAll()
+
     @Test
     fun choosingThemeTwoRecreatesMainInItAndTheRemoteDefaultNoLongerApplies() {
         val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app)).setup()
+        val controller = AppRun.launch(MainActivity::class.java, MainActivity.createIntent(app))
         val main = controller.get()
         main.binding.mainSkin.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
 
-        val themes = Robolectric.buildActivity(ThemeManagerActivity::class.java, request.intent).setup().get()
+        val themes = AppRun.launch(ThemeManagerActivity::class.java, request.intent).get()
         ShadowLooper.idleMainLooper()
         themes.binding.themeBanner.setCurrentItem(1, false)
         assertEquals(themes.getString(R.string.switch_theme), themes.binding.themeSwitch.text)
@@ -48,7 +51,7 @@ class ThemeManagerActivityTest {
         assertEquals(ContextCompat.getColor(app, R.color.page_bg_02_color), value.data)
 
         // The user's choice stands over remote config's default_theme at the next start.
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        AppRun.launch(SplashActivity::class.java)
         AppRun.nextStarted()
         assertEquals(ThemeHelper.THEME_STYLE_TWO, ThemeHelper.currentThemeType)
     }
