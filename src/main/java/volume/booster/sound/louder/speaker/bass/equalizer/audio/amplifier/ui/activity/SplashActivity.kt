@@ -21,6 +21,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.databi
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.EventStatisticHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.GuideProShowHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.PrivacyAlertHelper
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.PushHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.UserIdHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.AdManager
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.viewmodel.SplashViewModel
@@ -150,6 +151,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
         setProcessLoadEnd {
             MainActivity.createIntent(this, !showedAd).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                putExtra(PushHelper.PUSH_KEY, this@SplashActivity.intent.getStringExtra(PushHelper.PUSH_KEY))
                 startActivity(this)
             }
             finish()
@@ -172,6 +174,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
             } else {
                 MainActivity.createIntent(this).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    putExtra(PushHelper.PUSH_KEY, this@SplashActivity.intent.getStringExtra(PushHelper.PUSH_KEY))
                     startActivity(this)
                 }
                 finish()
