@@ -1,0 +1,128 @@
+package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.fragment
+
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvirix.common.utils.SPUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.BassBoostManger
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.EqualizerManager
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.PresetReverbManager
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.BootstrapSubActivity
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.EqSelectActivity
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.view.SeekBarView
+
+// Equalizer tab, the second page of MainActivity: bands (J7), presets (J8), bass (J9), reverb
+// (J10). The user's touches arrive through the listeners the fragment gives its dials and bars.
+// MainActivity is only stopped after each test: a real close ends the process.
+@RunWith(RobolectricTestRunner::class)
+class EqualizerJobsTest {
+
+    @Before
+    fun newInstall() {
+        // SPUtil keeps the preferences of the sandbox's first test; each test starts on a new install
+        SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun toBackground() {
+        started.filter { (it.get() as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+            .forEach { it.pause().stop() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // lets the work the screens hand to Dispatchers.IO come back to the main looper
+    private fun settle() = repeat(30) { Thread.sleep(10); idle() }
+
+    private fun start(): Pair<ActivityController<MainActivity>, EqualizerFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+        main.get().binding.mainTabLayout.getTabAt(1)!!.select()
+        idle()
+        return main to main.get().supportFragmentManager.fragments.filterIsInstance<EqualizerFragment>().single()
+    }
+
+    private fun EqualizerFragment.bands() =
+        (0 until 5).map { binding.homeEqualizerView.getChildAt(it) as SeekBarView }
+
+    private fun level(band: Int) = EqualizerManager.equalizer!!.getBandLevel(band.toShort()).toInt()
+
+    @Test
+    fun bandsSwitchAndCustomBandsComeBackOnTheNextStart() {
+        val (main, eq) = start()
+        // band 0 dragged to +10 of ±15: two thirds up the -1500..1500 mB range
+        eq.bands()[0].onProcessChangeListener!!.invoke(0, 25 / 30f, 10)
+        assertEquals(1000, level(0))
+        eq.binding.homeEqualizerSwitch.isChecked = false
+        assertFalse(EqualizerManager.equalizer!!.enabled)
+        eq.binding.homeEqualizerSwitch.isChecked = true
+        assertTrue(EqualizerManager.equalizer!!.enabled)
+        main.pause().stop()
+
+        EqualizerManager.equalizer = null
+        start()
+        assertEquals(1000, level(0))
+    }
+
+    @Test
+    fun presetChosenInTheGridIsAppliedAndProPresetsAskToPay() {
+        val (main, eq) = start()
+        eq.binding.homeEqualizerType.performClick()
+        val select = Robolectric.buildActivity(EqSelectActivity::class.java,
+            shadowOf(main.get()).nextStartedActivityForResult.intent).setup().also { started += it }.get()
+        settle()
+        val grid: RecyclerView = select.binding.eqRv
+        val keys = select.generateData().map { it.key }
+        grid.findViewHolderForAdapterPosition(keys.indexOf("eq_classical"))!!.itemView.performClick()
+        settle()
+        // classical is 5, 3, -2, 4, 4: band 0 at (5 + 15) / 30 of the range
+        assertEquals(500, level(0))
+        assertEquals(main.get().getString(R.string.eq_classical), eq.binding.homeEqualizerType.text.toString())
+
+        grid.findViewHolderForAdapterPosition(keys.indexOf("eq_jazz"))!!.itemView.performClick()
+        settle()
+        val paywall = shadowOf(select).nextStartedActivity
+        assertEquals(BootstrapSubActivity::class.java.name, paywall.component!!.className)
+        assertEquals("eq_select", paywall.getStringExtra("from"))
+        assertEquals(500, level(0))
+    }
+
+    @Test
+    fun savedProPresetFallsBackToCustomWhenUnpaid() {
+        SPUtil.putString("k_eq_data_new", "{\"key\":\"eq_jazz\",\"eqArray\":[4,2,-2,2,5]}")
+        val (main, eq) = start()
+        assertEquals(main.get().getString(R.string.eq_custom), eq.binding.homeEqualizerType.text.toString())
+        assertEquals(0, level(0))
+    }
+
+    @Test
+    fun bassDialSetsTheStrength() {
+        val (_, eq) = start()
+        eq.binding.bassBoostView.onProgressListener!!.invoke(80)
+        assertEquals(800.toShort(), BassBoostManger.getRoundedStrength())
+    }
+
+    @Test
+    fun reverbDialSetsThePreset() {
+        val (_, eq) = start()
+        eq.binding.reverbView.onProgressListener!!.invoke(100)
+        assertEquals(6.toShort(), PresetReverbManager.getPreset())
+        eq.binding.reverbView.onProgressListener!!.invoke(40)
+        assertEquals(2.toShort(), PresetReverbManager.getPreset())
+    }
+}
