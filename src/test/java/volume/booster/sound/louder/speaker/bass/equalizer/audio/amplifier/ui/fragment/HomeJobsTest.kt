@@ -7,9 +7,11 @@ import android.media.AudioManager
 import android.media.audiofx.AudioEffect
 import android.media.audiofx.Visualizer
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -87,8 +89,6 @@ class HomeJobsTest {
         clickPreset(60)
         assertEquals(60 * max / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals(2000f, gain())
-        clickPreset(0)
-        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
 
         clickPreset(200)
         assertEquals(2000f, gain())
@@ -97,6 +97,17 @@ class HomeJobsTest {
         idle()
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals(22000f, gain())
+    }
+
+    @Test
+    fun muteAndThenTheDialTellsThatTheSystemVolumeIsOff() {
+        clickPreset(0)
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            home.binding.homeAnalogView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        idle()
+        assertNotNull(dialog("mute_dialog"))
     }
 
     @Test
