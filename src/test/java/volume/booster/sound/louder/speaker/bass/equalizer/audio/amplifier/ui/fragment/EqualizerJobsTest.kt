@@ -47,8 +47,10 @@ class EqualizerJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    // lets the work the screens hand to Dispatchers.IO come back to the main looper
-    private fun settle() = repeat(30) { Thread.sleep(10); idle() }
+    // waits for the work the screens hand to Dispatchers.IO to come back to the main looper
+    private fun settle(done: () -> Boolean) {
+        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
+    }
 
     private fun start(): Pair<ActivityController<MainActivity>, EqualizerFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
@@ -85,17 +87,17 @@ class EqualizerJobsTest {
         eq.binding.homeEqualizerType.performClick()
         val select = Robolectric.buildActivity(EqSelectActivity::class.java,
             shadowOf(main.get()).nextStartedActivityForResult.intent).setup().also { started += it }.get()
-        settle()
         val grid: RecyclerView = select.binding.eqRv
+        settle { grid.findViewHolderForAdapterPosition(0) != null }
         val keys = select.generateData().map { it.key }
         grid.findViewHolderForAdapterPosition(keys.indexOf("eq_classical"))!!.itemView.performClick()
-        settle()
+        settle { level(0) == 500 }
         // classical is 5, 3, -2, 4, 4: band 0 at (5 + 15) / 30 of the range
         assertEquals(500, level(0))
         assertEquals(main.get().getString(R.string.eq_classical), eq.binding.homeEqualizerType.text.toString())
 
         grid.findViewHolderForAdapterPosition(keys.indexOf("eq_jazz"))!!.itemView.performClick()
-        settle()
+        settle { shadowOf(select).peekNextStartedActivity() != null }
         val paywall = shadowOf(select).nextStartedActivity
         assertEquals(BootstrapSubActivity::class.java.name, paywall.component!!.className)
         assertEquals("eq_select", paywall.getStringExtra("from"))

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -47,6 +48,8 @@ class HomeJobsTest {
     @Before
     fun startMain() {
         capture.set(VisualizerHelper, null)
+        // SPUtil keeps the preferences of the sandbox's first test; each test starts on a new install
+        SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         main = controller.get()
