@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.CompoundButton;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.welnedor.android.donate.Donate;
-import com.welnedor.billing.ProfessionalSubActivity;
+import com.dorvirix.android.donate.Donate;
+import com.dorvirix.billing.ProfessionalDorviRixActivity;
 
 import free.video.song.ytbplayer.R;
 import free.video.song.ytbplayer.manager.EventStatisticYtbHelper;
@@ -33,7 +33,7 @@ public class ShakeAndCutSongsDialog {
     private BottomSheetDialog mDialog;
     private SeekBar mSeekBar;
     private TextView mDurationView;
-    private SwitchCompat switchCompat;
+    private CompoundButton switchCompat;
 
     public void show(Activity activity) {
         if (mDialog == null) {
@@ -89,7 +89,7 @@ public class ShakeAndCutSongsDialog {
                 switchCompat.setOnTouchListener((v, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // 按下到抬起,类似点击事件
-                        ProfessionalSubActivity.go(activity);
+                        ProfessionalDorviRixActivity.go(activity, null);
                         EventStatisticYtbHelper.getInstance().viewProPage("shake");
                         mDialog.dismiss();
                     }
