@@ -96,6 +96,7 @@ class EqualizerJobsTest {
         assertEquals(500, level(0))
         assertEquals(main.get().getString(R.string.eq_classical), eq.binding.homeEqualizerType.text.toString())
 
+        shadowOf(select).clearNextStartedActivities()
         grid.findViewHolderForAdapterPosition(keys.indexOf("eq_jazz"))!!.itemView.performClick()
         settle { shadowOf(select).peekNextStartedActivity() != null }
         val paywall = shadowOf(select).nextStartedActivity
