@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +22,7 @@ import com.dorvirix.feedbacklib.activity.ConversationActivity;
 import com.dorvirix.feedbacklib.activity.FeedbackActivity;
 import com.dorvirix.feedbacklib.activity.MessageActivity;
 import com.dorvirix.feedbacklib.activity.PreviewPictureActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -39,22 +38,27 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.feedback.FeedbackServer;
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity;
 
-// The manifest's SpeakerApp is not compiled yet: a plain Application hosts the library, set up as
-// InitManager sets it up, and a plain activity stands where Settings opens the feedback page.
+// SpeakerApp sets the library up (InitManager); the job test opens the page from Settings.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
         FeedbackServer.start();
-        setup("device-" + System.nanoTime());
     }
 
     @Test
     public void feedbackIsSentListedInTheHistoryAndItsConversationTakesMessages() {
-        FeedbackActivity feedback = openFeedback();
+        // A user who has rated: Main's cold start offers no rating.
+        com.mibezo.ratelib.utils.SPUtil.put(RuntimeEnvironment.getApplication(), "rate_show", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R.id.main_tab_layout);
+        tabs.getTabAt(2).select();
+        idle();
+        main.findViewById(volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R.id.setting_feedback).performClick();
+        FeedbackActivity feedback = next(main, FeedbackActivity.class);
         RadioGroup categories = feedback.findViewById(R.id.rg_category);
         categories.getChildAt(1).performClick();
         text(feedback, R.id.et_content).setText("The boost stops at 150%");
@@ -70,9 +74,16 @@ public class FeedbackTest {
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         ConversationActivity history = next(again, ConversationActivity.class);
         RecyclerView conversations = history.findViewById(R.id.recyclerView);
-        waitFor(() -> conversations.getChildCount() == 1);
-        View row = conversations.getChildAt(0);
-        assertEquals("Suggestion", text(row, R.id.tv_title).getText().toString());
+        waitFor(() -> conversations.getChildCount() > 0);
+        // The device id is the app's, kept for the whole run: other tests' conversations may be listed too.
+        View row = null;
+        for (int i = 0; i < conversations.getChildCount(); i++) {
+            View child = conversations.getChildAt(i);
+            if ("Suggestion".equals(text(child, R.id.tv_title).getText().toString())) {
+                assertNull("one suggestion", row);
+                row = child;
+            }
+        }
         assertEquals("The boost stops at 150%", text(row, R.id.tv_msg).getText().toString());
 
         row.performClick();
@@ -139,7 +150,8 @@ public class FeedbackTest {
     @Test
     public void feedbackTheServerRefusesShowsTheRetryToastAndKeepsTheForm() {
         // The server refuses a request that names no user.
-        setup(null);
+        FeedbackManager.getInstance().setup(RuntimeEnvironment.getApplication(), "https://api.company.example/",
+                "speaker", null, Locale.US, null, 10036, "3.6");
         FeedbackActivity feedback = openFeedback();
         text(feedback, R.id.et_content).setText("The boost stops at 150%");
         feedback.findViewById(R.id.btn_submit).performClick();
@@ -149,11 +161,6 @@ public class FeedbackTest {
         assertFalse(feedback.isFinishing());
         assertNull(shadowOf(feedback).getNextStartedActivity());
         assertEquals("The boost stops at 150%", text(feedback, R.id.et_content).getText().toString());
-    }
-
-    private static void setup(String userId) {
-        FeedbackManager.getInstance().setup(RuntimeEnvironment.getApplication(), "https://api.company.example/",
-                "speaker", userId, Locale.US, null, 10036, "3.6");
     }
 
     private static FeedbackActivity openFeedback() {

@@ -22,12 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -35,23 +34,23 @@ import java.util.Map;
 
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R;
 
-// The manifest's SpeakerApp is not compiled yet: a plain Application hosts the library, set up
-// with PushHelper.initialize's arguments, and a list stands in for PushHelper's link listener.
+// SpeakerApp initialises the library (InitManager.initPush → PushHelper.initialize).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushManagerTest {
     // No code names the notification's action: the server's actionValue must match PubActivity's filter.
     private static final String ACTION = "com.dorvirix.push.PubActivity";
     private static final String LINK = "https://speaker.example/offer";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> links = new ArrayList<>();
 
     @Before
-    public void initialize() {
-        PushManager.getInstance().initialize(app, "message", "message", R.drawable.ic_notify_small);
-        PushManager.getInstance().setOnNewNotificationMessageListener(links::add);
-        settle();
+    public void setUp() throws Exception {
+        settle(); // the stored messages are loaded at the app's start
+        // PushManager is one per process, but Robolectric starts each test's app in the same JVM: clear
+        // the count of pages that earlier tests' activities left started, as a new process starts.
+        Field shown = PushManager.class.getDeclaredField("showingPageCount");
+        shown.setAccessible(true);
+        shown.setInt(PushManager.getInstance(), 0);
     }
 
     @Test
@@ -71,10 +70,15 @@ public class PushManagerTest {
         assertEquals(ACTION, tap.getAction());
         assertEquals(PubActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
         Robolectric.buildActivity(PubActivity.class, tap).setup().pause().stop().destroy();
-        assertEquals(Arrays.asList(LINK), links);
+        // No screen is shown: PushHelper starts the app from its launcher with the link.
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                launch.getComponent());
+        assertEquals(LINK, launch.getStringExtra("push_key"));
 
         // After a restart the stored message is back, without the notification already shown.
-        initialize();
+        PushManager.getInstance().initialize(app, "message", "message", R.drawable.ic_notify_small);
+        settle();
         assertNull(PushManager.getInstance().getMessageAndNotification("offer").getPushNotification());
     }
 

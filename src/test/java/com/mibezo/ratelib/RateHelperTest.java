@@ -26,15 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
+import java.lang.reflect.Field;
 
-// The manifest's SpeakerApp is not compiled yet: a plain Application hosts the library, and the
-// host activity calls M as the app's helper.RateHelper does (GP channel, feedback page as action).
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity;
+
+// SpeakerApp sets up the feedback page (InitManager); the rule tests' host activity calls M as the
+// app's helper.RateHelper does (GP channel, feedback page as action).
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RateHelperTest {
     private static final int VERSION = 10036;
     private static final long DAY = 24 * 3600_000L;
@@ -46,8 +46,6 @@ public class RateHelperTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        FeedbackManager.getInstance().setup(app, "http://localhost:1", "speaker", "user",
-                Locale.US, null, VERSION, "3.6");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -71,6 +69,25 @@ public class RateHelperTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 1, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Outside the first session, Main's cold start offers the rating once the screen is resumed, once a process. */
+    @Test
+    public void mainScreenOffersTheRatingOnItsColdStart() throws Exception {
+        // The app's helper is one per process, but Robolectric starts each test's app in the same JVM:
+        // clear what earlier tests' Main screens left, as a new process starts.
+        Field shown = volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.RateHelper.class
+                .getDeclaredField("shownThisProcess");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RateDialogActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -37,10 +37,10 @@ import java.util.concurrent.Executors;
 
 import server.stats.StatsServer;
 
-// The manifest's SpeakerApp is not compiled yet: a plain Application hosts the library, started as
-// InitManager starts it.
+// SpeakerApp starts the library (InitManager). The upload tests need the store's referrer service
+// before analytics starts, which no hook gives before SpeakerApp.onCreate: there a plain Application
+// hosts the library, started as InitManager starts it.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AnalyticsTest {
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
     private Application app;
@@ -60,6 +60,7 @@ public class AnalyticsTest {
 
     /** Events wait in the database until the store gives the install referrer, then go up as one request and leave. */
     @Test
+    @Config(application = Application.class)
     public void eventsGoToTheStatsServerOnceTheReferrerIsKnown() throws Exception {
         storeGivesReferrer("utm_source=google-play&utm_medium=organic");
         start("https://stat.company.example/log");
@@ -85,6 +86,7 @@ public class AnalyticsTest {
 
     /** An upload the server does not take (here: to a path it does not serve) leaves the events for the next one. */
     @Test
+    @Config(application = Application.class)
     public void anUploadNotAnsweredOkKeepsTheEvents() throws Exception {
         start("https://stat.company.example/nolog");
         Analytics.INSTANCE.logPurchased("pro_yearly");
@@ -96,19 +98,28 @@ public class AnalyticsTest {
         assertEquals(1, events().size());
     }
 
-    /** The pages of @Alias activities and fragments are logged once each time they start, resume, pause or stop. */
+    /**
+     * The pages of @Alias activities and fragments are logged once each time they start, resume, pause or stop.
+     * No screen of the app carries @Alias: these two stand for one, under the app's start.
+     */
     @Test
     public void aliasPagesAreLoggedOnce() throws Exception {
-        start("https://stat.company.example/log");
         Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
-        waitFor(() -> events().size() >= 4);
+        waitFor(() -> pages().size() >= 4);
         Thread.sleep(500); // a second registration would log each again, on threads of its own
         Set<String> pages = new HashSet<>();
-        for (Event event : events()) {
+        for (Event event : pages()) {
             pages.add(event.getParams().get("name") + " " + event.getParams().get("status"));
         }
         assertEquals(Set.of("home start", "home stop", "equalizer resume", "equalizer pause"), pages);
-        assertEquals(4, events().size());
+        assertEquals(4, pages().size());
+    }
+
+    // The app's start logs events of its own (the push token's page event).
+    private List<Event> pages() throws Exception {
+        List<Event> pages = events();
+        pages.removeIf(event -> !event.getParams().containsKey("status"));
+        return pages;
     }
 
     @Alias(name = "home")
