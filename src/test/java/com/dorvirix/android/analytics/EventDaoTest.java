@@ -26,6 +26,8 @@ public class EventDaoTest {
     public void eventsRoundTripOldestFiftyFirst() throws Exception {
         EventDao dao = AnalyticsDatabase.Companion.create(RuntimeEnvironment.getApplication()).event();
         List<List<Event>> batches = Executors.newSingleThreadExecutor().submit(() -> {
+            // The database is a static instance: earlier tests' app starts leave events in it.
+            for (List<Event> old; !(old = dao.findALL()).isEmpty(); ) dao.delete(old.toArray(new Event[0]));
             for (int i = 51; i > 0; i--) {
                 dao.insert(new Event(0, "page", Collections.singletonMap("class", "Main" + i), 1000L + i));
             }
