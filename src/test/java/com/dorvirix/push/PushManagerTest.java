@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -44,13 +43,8 @@ public class PushManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         settle(); // the stored messages are loaded at the app's start
-        // PushManager is one per process, but Robolectric starts each test's app in the same JVM: clear
-        // the count of pages that earlier tests' activities left started, as a new process starts.
-        Field shown = PushManager.class.getDeclaredField("showingPageCount");
-        shown.setAccessible(true);
-        shown.setInt(PushManager.getInstance(), 0);
     }
 
     @Test

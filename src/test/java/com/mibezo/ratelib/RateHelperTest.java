@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity;
 
 // SpeakerApp sets up the feedback page (InitManager); the rule tests' host activity calls M as the
@@ -73,13 +71,7 @@ public class RateHelperTest {
 
     /** Outside the first session, Main's cold start offers the rating once the screen is resumed, once a process. */
     @Test
-    public void mainScreenOffersTheRatingOnItsColdStart() throws Exception {
-        // The app's helper is one per process, but Robolectric starts each test's app in the same JVM:
-        // clear what earlier tests' Main screens left, as a new process starts.
-        Field shown = volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.RateHelper.class
-                .getDeclaredField("shownThisProcess");
-        shown.setAccessible(true);
-        shown.setBoolean(null, false);
+    public void mainScreenOffersTheRatingOnItsColdStart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(RateDialogActivity.class.getName(),
