@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.BootstrapSubActivity;
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity;
 
 // SpeakerApp sets up the feedback page (InitManager); the rule tests' host activity calls M as the
@@ -69,17 +70,23 @@ public class RateHelperTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Outside the first session, Main's cold start offers the rating once the screen is resumed, once a process. */
-    @Test
-    public void mainScreenOffersTheRatingOnItsColdStart() {
+    /** The screen Main's cold start opens, if any. */
+    private static String coldStart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(RateDialogActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
+    }
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(again).getNextStartedActivity());
+    /**
+     * Outside the first session, Main's cold start shows the pro page first; once that is within
+     * its interval, the rating is offered, once a process.
+     */
+    @Test
+    public void mainScreenOffersTheRatingOnItsColdStart() {
+        assertEquals(BootstrapSubActivity.class.getName(), coldStart());
+        assertEquals(RateDialogActivity.class.getName(), coldStart());
+        assertNull(coldStart());
     }
 
     @Test

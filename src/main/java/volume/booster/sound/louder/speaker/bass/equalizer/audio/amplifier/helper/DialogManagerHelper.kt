@@ -32,10 +32,11 @@ object DialogManagerHelper {
     }
 
     /**
-     * Skipped on first launch. The rate dialog is tried only when showHomeDialog returns false.
+     * Skipped on first launch. The pro page goes first; the notification dialog is tried only when
+     * it does not show, and the rate dialog only when neither shows.
      */
     fun showHomeColdDialog(activity: BaseActivity, showRateDialog: Boolean = true) {
-        if (firstLauncher) {
+        if (firstLauncher || ShowProPageHelper.showHomeDialog(activity)) {
             return
         }
         val showNotificationDialog = notificationCheckHelper.showHomeDialog(activity)

@@ -1,6 +1,7 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity
 
 import com.dorvirix.billing.ProfessionalDorviRixActivity
+import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,5 +51,33 @@ class MainActivityTest {
         assertFalse(main.isFinishing)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    /** Whether Main's cold start opens the pro page. */
+    private fun coldStartShowsThePro(): Boolean {
+        val main = AppRun.launch(MainActivity::class.java).get()
+        ShadowLooper.idleMainLooper()
+        return generateSequence { shadowOf(main).nextStartedActivity }
+            .any { it.component!!.className == BootstrapSubActivity::class.java.name && it.getStringExtra("from") == "popDialog" }
+    }
+
+    /** The remote-config defaults pace the pro page on Main's cold start: 3 times at most, over 3 days apart. */
+    @Test
+    fun theProPageOnMainComesAsRemoteConfigPacesItAndNeverForThePaid() {
+        val threeDaysAgo = System.currentTimeMillis() - 3 * 24 * 3600_000L
+        assertTrue(coldStartShowsThePro())
+        SPUtil.putLong("k_pro_last_show_time", threeDaysAgo + 60_000)
+        assertFalse(coldStartShowsThePro())
+        repeat(2) {
+            SPUtil.putLong("k_pro_last_show_time", threeDaysAgo - 60_000)
+            assertTrue(coldStartShowsThePro())
+        }
+        SPUtil.putLong("k_pro_last_show_time", threeDaysAgo - 60_000)
+        assertFalse(coldStartShowsThePro())
+
+        SPUtil.putInt("k_pro_totals_show", 0)
+        AppRun.paid(true)
+        assertFalse(coldStartShowsThePro())
+        AppRun.paid(false)
     }
 }

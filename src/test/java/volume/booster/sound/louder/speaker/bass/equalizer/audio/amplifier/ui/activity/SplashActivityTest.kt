@@ -1,14 +1,22 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.dorvirix.common.utils.SPUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.PushHelper
 
@@ -65,5 +73,19 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, start().screen)
         assertEquals(MainActivity::class.java.name, start().screen)
         assertEquals(0, splashAdsToday)
+    }
+
+    @Test
+    fun thePrivacyAlertIsReadableAndAskedUntilConfirmed() {
+        start()
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        val title = alert.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!
+        assertNotEquals(Color.WHITE, title.currentTextColor)
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.reset()
+        start()
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
