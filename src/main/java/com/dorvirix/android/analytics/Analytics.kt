@@ -138,7 +138,8 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
 
         // 链接本地数据
         val requestId = EncryptUtil.md5("${pdid}_${ts}")
-        // requestId is not stored (@Ignore in Event), so every event read here takes this upload's id.
+        // Events left over from an earlier upload keep their old request id, so the grouping below
+        // sends them as their own batch, apart from the new ones.
         events.filter { it.requestId.isNullOrEmpty() }.forEach { it.requestId = requestId }
         eventDao.update(*events.toTypedArray())
 

@@ -1,7 +1,6 @@
 package com.dorvirix.android.analytics
 
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
@@ -23,6 +22,5 @@ data class Event(
     val params: Map<String, Any>,
     val timestamp: Long = System.currentTimeMillis()
 ) {
-    @Ignore
     var requestId: String? = null
 }

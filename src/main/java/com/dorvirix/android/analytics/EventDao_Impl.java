@@ -34,7 +34,7 @@ public final class EventDao_Impl extends EventDao {
       public String createQuery() {
         // Binding an id of 0 turns into NULL through nullif, so SQLite assigns a new rowid. OR
         // ABORT makes a key clash throw, and insert() then rolls back the whole batch.
-        return "INSERT OR ABORT INTO `event` (`id`,`name`,`params`,`timestamp`) VALUES (nullif(?, 0),?,?,?)";
+        return "INSERT OR ABORT INTO `event` (`id`,`name`,`params`,`timestamp`,`request_id`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
@@ -55,6 +55,11 @@ public final class EventDao_Impl extends EventDao {
           stmt.bindString(3, _tmp);
         }
         stmt.bindLong(4, value.getTimestamp());
+        if (value.getRequestId() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getRequestId());
+        }
       }
     };
     this.__deletionAdapterOfEvent = new EntityDeletionOrUpdateAdapter<Event>(__db) {
@@ -73,9 +78,9 @@ public final class EventDao_Impl extends EventDao {
     this.__updateAdapterOfEvent = new EntityDeletionOrUpdateAdapter<Event>(__db) {
       @Override
       public String createQuery() {
-        // Slot 5 carries the same id as slot 1, so the key stays unchanged. An Event whose id has
+        // Slot 6 carries the same id as slot 1, so the key stays unchanged. An Event whose id has
         // no row updates nothing.
-        return "UPDATE OR ABORT `event` SET `id` = ?,`name` = ?,`params` = ?,`timestamp` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `event` SET `id` = ?,`name` = ?,`params` = ?,`timestamp` = ?,`request_id` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -94,7 +99,12 @@ public final class EventDao_Impl extends EventDao {
           stmt.bindString(3, _tmp);
         }
         stmt.bindLong(4, value.getTimestamp());
-        stmt.bindLong(5, value.getId());
+        if (value.getRequestId() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getRequestId());
+        }
+        stmt.bindLong(6, value.getId());
       }
     };
   }
@@ -154,6 +164,7 @@ public final class EventDao_Impl extends EventDao {
         final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
         final int _cursorIndexOfParams = CursorUtil.getColumnIndexOrThrow(_cursor, "params");
         final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "request_id");
         // An empty table yields an empty list, never null.
         final List<Event> _result = new ArrayList<Event>(_cursor.getCount());
         while(_cursor.moveToNext()) {
@@ -178,6 +189,14 @@ public final class EventDao_Impl extends EventDao {
           final long _tmpTimestamp;
           _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
           _item = new Event(_tmpId,_tmpName,_tmpParams,_tmpTimestamp);
+          // request_id is not a constructor argument, so it is set after the Event is built.
+          final String _tmpRequestId;
+          if (_cursor.isNull(_cursorIndexOfRequestId)) {
+            _tmpRequestId = null;
+          } else {
+            _tmpRequestId = _cursor.getString(_cursorIndexOfRequestId);
+          }
+          _item.setRequestId(_tmpRequestId);
           _result.add(_item);
         }
         // This is reached only after every row is read. A failure mid-loop ends the transaction

@@ -1,6 +1,7 @@
 package com.dorvirix.android.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -84,7 +85,7 @@ public class AnalyticsTest {
         assertEquals(Set.of("page", "purchased_subscription"), names);
     }
 
-    /** An upload the server does not take (here: to a path it does not serve) leaves the events for the next one. */
+    /** An upload the server does not take (here: to a path it does not serve) leaves the events, with their request id, for the next one. */
     @Test
     @Config(application = Application.class)
     public void anUploadNotAnsweredOkKeepsTheEvents() throws Exception {
@@ -96,6 +97,15 @@ public class AnalyticsTest {
             return null;
         });
         assertEquals(1, events().size());
+        // The batch's request id is stored with its events, so the next upload resends them under it.
+        String requestId = events().get(0).getRequestId();
+        assertNotNull(requestId);
+        Thread.sleep(5);
+        onWorker(() -> {
+            Analytics.INSTANCE.upload();
+            return null;
+        });
+        assertEquals(requestId, events().get(0).getRequestId());
     }
 
     /**
