@@ -6,7 +6,6 @@ import com.dorvirix.android.donate.Donate;
 import com.dorvirix.common.base.BaseApp;
 import com.tencent.mmkv.MMKV;
 
-import free.video.song.ytbplayer.manager.AppActivityStackManager;
 import free.video.song.ytbplayer.manager.EventStatisticYtbHelper;
 import free.video.song.ytbplayer.manager.PlayerViewManager;
 
@@ -29,7 +28,6 @@ public class App extends BaseApp {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
-        registerActivityLifecycleCallbacks(AppActivityStackManager.getInstance());
         registerActivityLifecycleCallbacks(PlayerViewManager.getInstance());
         EventStatisticYtbHelper.getInstance().init(this);
     }

@@ -1,22 +1,15 @@
 package free.video.song.ytbplayer.manager;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.dorvirix.common.base.BaseApp;
 
 /**
- * Keeps the app's live activities in the order they were created; App registers it. The current
- * activity is the most recently created one that is not destroyed, or null when none is left.
+ * The module's name for the application's current activity, which BaseApp tracks: the most
+ * recently resumed one, or null before any is resumed.
  */
-public class AppActivityStackManager implements Application.ActivityLifecycleCallbacks {
+public class AppActivityStackManager {
     private static final AppActivityStackManager INSTANCE = new AppActivityStackManager();
-
-    private final List<Activity> activities = new ArrayList<>();
 
     public static AppActivityStackManager getInstance() {
         return INSTANCE;
@@ -25,37 +18,7 @@ public class AppActivityStackManager implements Application.ActivityLifecycleCal
     private AppActivityStackManager() {
     }
 
-    public synchronized Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
-    @Override
-    public synchronized void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
-    }
-
-    @Override
-    public synchronized void onActivityDestroyed(@NonNull Activity activity) {
-        activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    public Activity currentActivity() {
+        return BaseApp.getInstance().getCurrentActivity();
     }
 }
