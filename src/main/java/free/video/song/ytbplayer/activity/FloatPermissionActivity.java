@@ -2,9 +2,7 @@ package free.video.song.ytbplayer.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,7 +31,7 @@ public class FloatPermissionActivity extends BaseActivity {
                 .setNegativeButton(R.string.dialog_cancel, (dialog, which) -> finish())
                 .setPositiveButton(R.string.turn_it_on, (dialog, which) -> {
                     settingsOpened = true;
-                    startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+                    FloatWindowManager.requestFloatWindow(this);
                 })
                 .setOnCancelListener(dialog -> finish())
                 .show();

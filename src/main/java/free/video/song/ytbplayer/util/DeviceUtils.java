@@ -2,13 +2,14 @@ package free.video.song.ytbplayer.util;
 
 import android.content.Context;
 
+import com.dorvirix.common.utils.DisplayUtil;
+
 public class DeviceUtils {
 
     /**
-     * The system's status_bar_height dimension in pixels, or 0 when the system has none.
+     * The system's status_bar_height dimension in pixels, or 0 when it can't be read.
      */
     public static int getStatusBarHeight(Context context) {
-        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+        return DisplayUtil.INSTANCE.getStatusBarHeight(context);
     }
 }
