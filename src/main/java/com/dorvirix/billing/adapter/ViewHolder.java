@@ -21,7 +21,6 @@ class ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         nameView = itemView.findViewById(R.id.tv_name);
         descView = itemView.findViewById(R.id.tv_desc);
-        // This id comes from another package's R class, not the app's.
         iconView = itemView.findViewById(R.id.icon);
     }
 }

@@ -1,6 +1,5 @@
 package com.dorvirix.common.utils
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,12 +13,7 @@ object MarketUtil {
      */
     fun launchAppDetail(context: Context, url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         if (AppUtil.installed(context, GOOGLE_PLAY)) intent.setPackage(GOOGLE_PLAY)
-        try {
-            context.startActivity(intent)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        SystemSettingUtil.start(context, intent)
     }
 }

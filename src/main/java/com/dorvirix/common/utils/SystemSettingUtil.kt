@@ -68,7 +68,10 @@ object SystemSettingUtil {
         if (!start(activity, request)) start(activity, Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
     }
 
-    private fun start(context: Context, intent: Intent): Boolean {
+    /**
+     * Starts the intent, in a new task when the context is no activity; false when it can't start.
+     */
+    internal fun start(context: Context, intent: Intent): Boolean {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return try {
             context.startActivity(intent)

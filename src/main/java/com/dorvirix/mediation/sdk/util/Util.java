@@ -1,7 +1,6 @@
 package com.dorvirix.mediation.sdk.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.dorvirix.mediation.BillingConstant;
@@ -14,17 +13,9 @@ public class Util implements BillingConstant {
     }
 
     /**
-     * The app key (App Code) from the manifest meta-data "app_key"; without it, APP_CODE.
+     * The app key (App Code): APP_CODE.
      */
     public static String getAppKey(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get("app_key") != null) {
-                return String.valueOf(info.metaData.get("app_key"));
-            }
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
         return APP_CODE;
     }
 
