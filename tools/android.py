@@ -12,6 +12,7 @@
 """
 import glob
 import hashlib
+import io
 import os
 import re
 import shutil
@@ -47,10 +48,7 @@ def unpack_aars():
                 os.makedirs(dest)
                 for entry in z.namelist():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
-                        jar = os.path.join(dest, entry.replace("/", "_"))
-                        with open(jar, "wb") as f:
-                            f.write(z.read(entry))
-                        with zipfile.ZipFile(jar) as j:
+                        with zipfile.ZipFile(io.BytesIO(z.read(entry))) as j:
                             for member in j.namelist():
                                 if member.endswith("/") or member.startswith("META-INF/") and not member.endswith(".kotlin_module"):
                                     continue
@@ -167,10 +165,6 @@ def defined_resources(res_dirs):
     return found
 
 
-# type slots the committed R.java files leave free, for the types only the AARs bring
-FREE_SLOTS = [0x02, 0x05, 0x09, 0x0b, 0x0c, 0x10, 0x11, 0x14] + list(range(0x16, 0x30))
-
-
 def write_public(aar_res):
     ids = committed_ids()
     own = defined_resources([RES])
@@ -178,7 +172,7 @@ def write_public(aar_res):
     pinned = {key: value for key, value in ids.items() if key in own}
     slots = {kind: (value >> 16) & 0xff for (kind, _), value in ids.items()}
     taken = set(slots.values())
-    free = [s for s in FREE_SLOTS if s not in taken]
+    free = [s for s in range(0x02, 0x30) if s not in taken]
     for kind in sorted({k for k, _ in every}):
         if kind not in slots:
             slots[kind] = free.pop(0)
