@@ -1,7 +1,8 @@
 /*
  * Stand-in for the zhpan bannerview library (no registry here serves it): a ViewPager2 banner
  * with looping, auto-play, page margin, reveal width and page-change callbacks that report the
- * real page index. Only the members the app calls.
+ * real page index. Only the members the app calls; the indicator ones do nothing, as the app sets
+ * its indicator up itself after refreshData.
  */
 package com.zhpan.bannerview
 
@@ -31,9 +32,6 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
     private var revealLeft = 0
     private var revealRight = 0
     private var pageStyle = 0
-    private var indicatorView: IndicatorView? = null
-    private var indicatorNormalWidth = 0
-    private var indicatorCheckedWidth = 0
 
     /** Hands ViewPager2 the pages; a looping banner repeats the real ones [LOOP_ROUNDS] times. */
     private val pages = object : RecyclerView.Adapter<BaseViewHolder<T>>() {
@@ -102,11 +100,7 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
         return this
     }
 
-    fun setIndicatorSliderWidth(normalWidth: Int, checkedWidth: Int): BannerViewPager<T> {
-        indicatorNormalWidth = normalWidth
-        indicatorCheckedWidth = checkedWidth
-        return this
-    }
+    fun setIndicatorSliderWidth(normalWidth: Int, checkedWidth: Int): BannerViewPager<T> = this
 
     fun setPageMargin(margin: Int): BannerViewPager<T> {
         pageMargin = margin
@@ -126,10 +120,7 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
         return this
     }
 
-    fun setIndicatorView(indicatorView: IndicatorView): BannerViewPager<T> {
-        this.indicatorView = indicatorView
-        return this
-    }
+    fun setIndicatorView(indicatorView: IndicatorView): BannerViewPager<T> = this
 
     fun create() {
         val transformer = CompositePageTransformer()
@@ -149,7 +140,6 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
             }
             viewPager.offscreenPageLimit = 1
         }
-        indicatorView?.setSliderWidth(indicatorNormalWidth.toFloat(), indicatorCheckedWidth.toFloat())
         viewPager.adapter = pages
     }
 
@@ -158,7 +148,6 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
         pages.notifyDataSetChanged()
         // A looping banner starts in the middle round, so it can go both ways from page 0.
         viewPager.setCurrentItem(if (looping()) adapter.itemCount * (LOOP_ROUNDS / 2) else 0, false)
-        indicatorView?.setPageSize(adapter.itemCount)?.notifyDataChanged()
         startLoop()
     }
 
