@@ -110,8 +110,6 @@ public class FeedbackServer implements HttpHandler {
                 conversation.appKey = appKey;
                 conversation.user = user;
                 conversation.category = Integer.parseInt(form.get("category"));
-                conversation.form = form;
-                conversation.log = files.get("log");
                 add(conversation, 16, form.get("content"));
                 for (byte[] picture : files.getOrDefault("pictures", Collections.emptyList())) {
                     add(conversation, 32, store(picture, host));
@@ -218,8 +216,6 @@ public class FeedbackServer implements HttpHandler {
         final transient List<Message> messages = new ArrayList<>();
         transient String appKey;
         transient String user;
-        transient Map<String, String> form;
-        transient List<byte[]> log;
     }
 
     private static class Message {

@@ -55,32 +55,28 @@ public final class RemoteMessage {
 
     /** The notification part of a message; data messages have none. */
     public static final class Notification {
-        private String title, body, tag, clickAction;
-        private Uri link;
-        private Long eventTime;
-
         public String getTitle() {
-            return title;
+            return null;
         }
 
         public String getBody() {
-            return body;
+            return null;
         }
 
         public String getTag() {
-            return tag;
+            return null;
         }
 
         public Uri getLink() {
-            return link;
+            return null;
         }
 
         public String getClickAction() {
-            return clickAction;
+            return null;
         }
 
         public Long getEventTime() {
-            return eventTime;
+            return null;
         }
     }
 }
