@@ -6,7 +6,11 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.dorvirix.android.donate.Donate
 import com.dorvirix.common.utils.SPUtil
+import com.dorvirix.mediation.sdk.distribution.MediationAds
+import com.dorvirix.mediation.sdk.distribution.observer.AdObserver
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -14,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.ThemeHelper
 
-/** What the app's tests share: a fresh install, the store's answer, and the looper run until a screen starts. */
+/** What the app's tests share: a fresh install, the store's answer, the looper run until a screen starts or a condition holds, and the ads shown. */
 object AppRun {
     private val shown = mutableListOf<ActivityController<*>>()
 
@@ -59,5 +63,37 @@ object AppRun {
             Thread.sleep(10)
         }
         return null
+    }
+
+    /** Runs the main looper until [done] while the app's threads answer. */
+    fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+
+    /** Lets the app's quick background work (its paid checks) answer on the main looper. */
+    fun settle() = repeat(30) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(10)
+    }
+
+    /** Builds the activity that [from] started last, as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val started = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, started.component!!.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** The placements whose ads the user is shown from now on. */
+    fun adsShown(): List<String> {
+        val shown = mutableListOf<String>()
+        MediationAds.setAdObserver(Proxy.newProxyInstance(AdObserver::class.java.classLoader, arrayOf(AdObserver::class.java)) { _, method, args ->
+            if (method.name == "onShowSuccess") shown += args[1] as String
+        } as AdObserver)
+        return shown
     }
 }

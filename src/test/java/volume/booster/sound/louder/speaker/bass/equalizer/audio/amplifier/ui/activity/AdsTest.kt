@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper.InterstitialHelper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.AdManager
@@ -25,14 +26,14 @@ class AdsTest {
     fun aLaterStartWithTheSplashAdAllowed() {
         SPUtil.putBoolean("show_guide", false)
         SPUtil.putInt("k_splash_today_show_number", 0)
-        shown = adsShown()
+        shown = AppRun.adsShown()
     }
 
     /** The splash, until it starts Main. */
     private fun splashToMain(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        return next(splash, MainActivity::class.java)
+        AppRun.idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        return AppRun.next(splash, MainActivity::class.java)
     }
 
     @Test
@@ -42,15 +43,15 @@ class AdsTest {
         assertEquals(1, SPUtil.getInt("k_splash_today_show_number", 0))
 
         val banner = main.findViewById<ViewGroup>(R.id.adView)
-        idleUntil { banner.childCount > 0 }
+        AppRun.idleUntil { banner.childCount > 0 }
         assertEquals("speaker_home_banner", shown.last())
 
-        idleUntil { InterstitialHelper.instance.isPreLoadPid() }
+        AppRun.idleUntil { InterstitialHelper.instance.isPreLoadPid() }
         val presets = Robolectric.buildActivity(EqSelectActivity::class.java,
             EqSelectActivity.createIntent(main, "")).setup().get()
-        settle()
+        AppRun.settle()
         presets.onBackPressed()
-        idleUntil { presets.isFinishing }
+        AppRun.idleUntil { presets.isFinishing }
         assertEquals("speaker_equalizer_select_back", shown.last())
     }
 
@@ -60,7 +61,7 @@ class AdsTest {
             override fun onSuccess() {}
             override fun onFailure(msg: String?) {}
         })
-        idleUntil { MediationAds.isInitialized() }
+        AppRun.idleUntil { MediationAds.isInitialized() }
         // The splash placement served with no ad unit: the ad network refuses the request.
         val adapter = Class.forName("com.dorvirix.mediation.sdk.distribution.MediationAdapterFactory")
             .getDeclaredMethod("getAdapterInstance", String::class.java, Int::class.java, String::class.java)

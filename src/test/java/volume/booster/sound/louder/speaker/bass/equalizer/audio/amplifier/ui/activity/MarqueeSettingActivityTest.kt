@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVisualizer
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.CustomizeColorManager
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.MarqueeViewManager
@@ -98,21 +99,12 @@ class MarqueeSettingActivityTest {
     private fun backToMain(setting: ActivityController<MarqueeSettingActivity>) {
         val before = stored()
         setting.pause()
-        until { stored() != before }
+        AppRun.idleUntil { stored() != before }
         main.restart().resume()
         setting.stop().destroy()
     }
 
     private fun stored() = SPUtil.getString("config_data", "")
-
-    private fun until(condition: () -> Boolean) {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun RecyclerView.item(position: Int): View {
         ShadowLooper.idleMainLooper()
@@ -188,7 +180,7 @@ class MarqueeSettingActivityTest {
         grid.item(3).performClick()
         assertArrayEquals(made.colors, edit.get().binding.ledView.getConfiguration().colors)
         edit.get().onBackPressed()
-        until { MarqueeViewManager.getConfigData().colors.contentEquals(made.colors) }
+        AppRun.idleUntil { MarqueeViewManager.getConfigData().colors.contentEquals(made.colors) }
         setting.resume()
         backToMain(setting)
         assertArrayEquals(made.colors, main.get().binding.marqueeView.getConfiguration().colors)
@@ -291,9 +283,9 @@ class MarqueeSettingActivityTest {
             paid(paid)
             val page = openSetting().get()
             val ads = ViewModelProvider(page)[MarqueeSettingViewModel::class.java].showAdLivedata
-            until { ads.value == !paid }
+            AppRun.idleUntil { ads.value == !paid }
             page.onBackPressed()
-            until { page.isFinishing }
+            AppRun.idleUntil { page.isFinishing }
             main.restart().resume()
         }
     }

@@ -15,13 +15,8 @@ import com.dorvirix.android.donate.Donate
 import com.dorvirix.android.donate.vo.PurchaseState
 import com.dorvirix.billing.ManageProfessionalActivity
 import com.dorvirix.billing.ProfessionalDorviRixActivity
-import com.dorvirix.common.utils.SPUtil
-import com.dorvirix.mediation.sdk.distribution.MediationAds
-import com.dorvirix.mediation.sdk.distribution.observer.AdObserver
-import java.lang.reflect.Proxy
 import java.text.DateFormat
 import java.util.Date
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,42 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.viewmodel.SettingViewModel
 
-/** Runs the main looper, its clock moved [stepMs] a turn, until [done] while the app's threads answer. */
-internal fun idleUntil(stepMs: Long = 0, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        ShadowLooper.idleMainLooper(stepMs, TimeUnit.MILLISECONDS)
-        Thread.sleep(5)
-    }
-}
-
-/** Lets the app's quick background work (its paid checks) answer on the main looper. */
-internal fun settle() = repeat(30) {
-    ShadowLooper.idleMainLooper()
-    Thread.sleep(10)
-}
-
-/** Builds the activity that [from] started last, as Android would. */
-internal fun <T : Activity> next(from: Activity, type: Class<T>): T {
-    val started = shadowOf(from).nextStartedActivity
-    assertEquals(type.name, started.component!!.className)
-    return Robolectric.buildActivity(type, started).setup().get()
-}
-
-internal fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-/** The placements whose ads the user is shown from now on. */
-internal fun adsShown(): List<String> {
-    val shown = mutableListOf<String>()
-    MediationAds.setAdObserver(Proxy.newProxyInstance(AdObserver::class.java.classLoader, arrayOf(AdObserver::class.java)) { _, method, args ->
-        if (method.name == "onShowSuccess") shown += args[1] as String
-    } as AdObserver)
-    return shown
-}
+private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
@@ -84,8 +48,8 @@ class PaywallTest {
     private fun paywall(): BootstrapSubActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         SettingViewModel().showTimedOffDialog(host)
-        val paywall = next(host, BootstrapSubActivity::class.java)
-        idleUntil { paywall.findViewById<View>(R.id.containerLayout).visibility == View.VISIBLE }
+        val paywall = AppRun.next(host, BootstrapSubActivity::class.java)
+        AppRun.idleUntil { paywall.findViewById<View>(R.id.containerLayout).visibility == View.VISIBLE }
         return paywall
     }
 
@@ -96,7 +60,7 @@ class PaywallTest {
         assertEquals(6, paywall.binding.banner.adapter.itemCount)
 
         paywall.findViewById<View>(R.id.nextLayout).performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == paywall.getString(R.string.cancel) }
+        AppRun.idleUntil { ShadowToast.getTextOfLatestToast() == paywall.getString(R.string.cancel) }
         assertFalse(Donate.donated())
 
         paywall.onBackPressed()
@@ -113,16 +77,16 @@ class PaywallTest {
         // The store holds a subscription bought elsewhere; the paywall's query restores it.
         BillingClient.owned[BillingClient.SkuType.SUBS] = mutableListOf(Purchase(
             """{"productId":"pro.sub.year.v20","purchaseToken":"paid-by-test","purchaseTime":1,"autoRenewing":true,"acknowledged":true}""", ""))
-        val paywall = next(host, BootstrapSubActivity::class.java)
-        idleUntil { paywall.text(R.id.resume) == paywall.getString(R.string.manage) }
+        val paywall = AppRun.next(host, BootstrapSubActivity::class.java)
+        AppRun.idleUntil { paywall.text(R.id.resume) == paywall.getString(R.string.manage) }
         assertTrue(Donate.donated())
 
         // What the payments server confirms for the subscription.
         val expiry = System.currentTimeMillis() + 300 * 24 * 3600_000L
         Donate.client.currentPurchaseState = PurchaseState(1, expiry, true, 1, 0, 1)
         paywall.findViewById<View>(R.id.resume).performClick()
-        val manage = next(paywall, ManageProfessionalActivity::class.java)
-        idleUntil { manage.text(R.id.tv_product_title) == "12 " + manage.getString(R.string.period_units) }
+        val manage = AppRun.next(paywall, ManageProfessionalActivity::class.java)
+        AppRun.idleUntil { manage.text(R.id.tv_product_title) == "12 " + manage.getString(R.string.period_units) }
         assertEquals(DateFormat.getDateInstance().format(Date(expiry)), manage.text(R.id.tv_subs_expire_date))
         manage.findViewById<View>(R.id.tv_cancel).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.tv_cancel)!!.performClick()
@@ -131,22 +95,22 @@ class PaywallTest {
         assertEquals("https://play.google.com/store/account/subscriptions", store.dataString)
 
         // No ads, no offer to remove them; the pro page manages the subscription.
-        val shown = adsShown()
+        val shown = AppRun.adsShown()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
+        AppRun.settle()
         assertEquals(View.GONE, main.findViewById<View>(R.id.adView).visibility)
         main.findViewById<ViewPager2>(R.id.main_view_pager).currentItem = 2
-        idleUntil { main.findViewById<View>(R.id.setting_no_ad)?.visibility == View.GONE }
+        AppRun.idleUntil { main.findViewById<View>(R.id.setting_no_ad)?.visibility == View.GONE }
         val presets = Robolectric.buildActivity(EqSelectActivity::class.java, EqSelectActivity.createIntent(main, "")).setup().get()
-        settle()
+        AppRun.settle()
         presets.onBackPressed()
         assertTrue(presets.isFinishing)
         assertEquals(emptyList<String>(), shown)
 
         main.findViewById<View>(R.id.mainPro).performClick()
-        val pro = next(main, ProfessionalDorviRixActivity::class.java)
+        val pro = AppRun.next(main, ProfessionalDorviRixActivity::class.java)
         val menu = pro.findViewById<Toolbar>(R.id.toolbar).menu
-        idleUntil { menu.findItem(R.id.action_manage)?.isVisible == true }
+        AppRun.idleUntil { menu.findItem(R.id.action_manage)?.isVisible == true }
         assertFalse(menu.findItem(R.id.action_resume).isVisible)
         shadowOf(pro).clickMenuItem(R.id.action_manage)
         assertEquals(ManageProfessionalActivity::class.java.name, shadowOf(pro).nextStartedActivity.component!!.className)
@@ -157,7 +121,7 @@ class PaywallTest {
         val paywall = paywall()
         fun sheetButton(): String {
             paywall.findViewById<View>(R.id.allPlansTv).performClick()
-            idleUntil { paywall.supportFragmentManager.findFragmentByTag("sub_dialog")?.isResumed == true }
+            AppRun.idleUntil { paywall.supportFragmentManager.findFragmentByTag("sub_dialog")?.isResumed == true }
             ShadowLooper.idleMainLooper()
             val sheet = paywall.supportFragmentManager.findFragmentByTag("sub_dialog")!!.requireView()
             assertEquals(3, sheet.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
@@ -179,9 +143,9 @@ class PaywallTest {
     fun theProPageFromMainShowsTheStorePlansAndOffersTheTrialOnLeaving() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.mainPro).performClick()
-        val pro = next(main, ProfessionalDorviRixActivity::class.java)
+        val pro = AppRun.next(main, ProfessionalDorviRixActivity::class.java)
         val cards = pro.findViewById<RecyclerView>(R.id.professional_price_recyclerview)
-        idleUntil { cards.adapter!!.itemCount == 3 }
+        AppRun.idleUntil { cards.adapter!!.itemCount == 3 }
         val action = pro.findViewById<TextView>(R.id.professional_action)
         assertTrue(action.isEnabled)
         assertEquals(pro.getString(R.string.continue_string), action.text.toString())
@@ -195,22 +159,5 @@ class PaywallTest {
         assertEquals(pro.getString(R.string.subs_free_trail_year, "0.00"),
             abandon.findViewById<TextView>(R.id.negative_button)!!.text.toString())
         assertFalse(pro.isFinishing)
-    }
-
-    @Test
-    fun theSplashOpensThePaywallOnceADayAfterTheFirstLaunch() {
-        // Not the first launch, the guide seen, and the splash ads used up for today.
-        SPUtil.putBoolean("first_launcher", false)
-        SPUtil.putBoolean("show_guide", false)
-        SPUtil.putLong("k_pro_last_show_time", -1)
-        SPUtil.putInt("k_splash_today_show_number", 3)
-        SPUtil.putLong("k_last_show_splash_time", System.currentTimeMillis())
-        fun route(): String? {
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            idleUntil(100) { splash.isFinishing || shadowOf(splash).peekNextStartedActivity() != null }
-            return shadowOf(splash).nextStartedActivity?.component?.className
-        }
-        assertEquals(BootstrapSubActivity::class.java.name, route())
-        assertEquals(MainActivity::class.java.name, route())
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.BassBoostManger
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.EqualizerManager
@@ -46,11 +47,6 @@ class EqualizerJobsTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    // waits for the work the screens hand to Dispatchers.IO to come back to the main looper
-    private fun settle(done: () -> Boolean) {
-        repeat(500) { idle(); if (done()) return; Thread.sleep(10) }
-    }
 
     private fun start(): Pair<ActivityController<MainActivity>, EqualizerFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
@@ -88,17 +84,17 @@ class EqualizerJobsTest {
         val select = Robolectric.buildActivity(EqSelectActivity::class.java,
             shadowOf(main.get()).nextStartedActivityForResult.intent).setup().also { started += it }.get()
         val grid: RecyclerView = select.binding.eqRv
-        settle { grid.findViewHolderForAdapterPosition(0) != null }
+        AppRun.idleUntil { grid.findViewHolderForAdapterPosition(0) != null }
         val keys = select.generateData().map { it.key }
         grid.findViewHolderForAdapterPosition(keys.indexOf("eq_classical"))!!.itemView.performClick()
-        settle { level(0) == 500 }
+        AppRun.idleUntil { level(0) == 500 }
         // classical is 5, 3, -2, 4, 4: band 0 at (5 + 15) / 30 of the range
         assertEquals(500, level(0))
         assertEquals(main.get().getString(R.string.eq_classical), eq.binding.homeEqualizerType.text.toString())
 
         shadowOf(select).clearNextStartedActivities()
         grid.findViewHolderForAdapterPosition(keys.indexOf("eq_jazz"))!!.itemView.performClick()
-        settle { shadowOf(select).peekNextStartedActivity() != null }
+        AppRun.idleUntil { shadowOf(select).peekNextStartedActivity() != null }
         val paywall = shadowOf(select).nextStartedActivity
         assertEquals(BootstrapSubActivity::class.java.name, paywall.component!!.className)
         assertEquals("eq_select", paywall.getStringExtra("from"))
