@@ -2,6 +2,8 @@ package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.dorvirix.android.donate.Donate
@@ -27,12 +29,16 @@ object AppRun {
         Robolectric.buildActivity(type, intent).setup().also { shown += it }
 
     /**
-     * Stops what [launch] showed, so the push and analytics singletons, which count the started
-     * screens, don't carry them into the next test. MainActivity ends the process when destroyed,
-     * so nothing is destroyed.
+     * Stops what [launch] showed and a test left started, so the push and analytics singletons,
+     * which count the started screens, don't carry them into the next test. MainActivity ends the
+     * process when destroyed, so nothing is destroyed.
      */
     fun stopAll() {
-        shown.forEach { it.pause().stop() }
+        shown.forEach {
+            val state = (it.get() as LifecycleOwner).lifecycle.currentState
+            if (state == Lifecycle.State.RESUMED) it.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
+        }
         shown.clear()
     }
 

@@ -5,13 +5,8 @@ import android.app.Activity
 import android.media.audiofx.Visualizer
 import android.view.View
 import android.widget.CompoundButton
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
-import com.dorvirix.android.donate.Donate
 import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,7 +17,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,25 +38,15 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visual
 @RunWith(RobolectricTestRunner::class)
 class MarqueeSettingActivityTest {
     private lateinit var main: ActivityController<MainActivity>
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    private fun <A : Activity> ActivityController<A>.opened() = also { opened += it }
-
-    /** Every page opened is stopped, so the app counts no page shown into the next test (Main's onDestroy ends the process). */
     @After
-    fun leave() = opened.forEach {
-        val state = (it.get() as LifecycleOwner).lifecycle.currentState
-        if (state == Lifecycle.State.RESUMED) it.pause()
-        if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
-    }
+    fun leave() = AppRun.stopAll()
 
     @Before
     fun freshInstall() {
-        // SPUtil keeps the preferences of the sandbox's first app: point it at this test's.
-        SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-        paid(false)
+        AppRun.freshInstall()
         restart()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().opened()
+        main = AppRun.launch(MainActivity::class.java)
         while (shadowOf(main.get()).nextStartedActivity != null) Unit
     }
 
@@ -73,19 +57,10 @@ class MarqueeSettingActivityTest {
         (CustomizeColorManager.getCustomizeColorList() as MutableList).clear()
     }
 
-    /** The store owns a yearly subscription, or nothing. */
-    private fun paid(paid: Boolean) {
-        BillingClient.owned.clear()
-        if (paid) BillingClient.owned[BillingClient.SkuType.SUBS] = mutableListOf(Purchase(
-            """{"productId":"pro.sub.year.v20","purchaseToken":"t","purchaseTime":1,"acknowledged":true}""", ""))
-        Donate.client.queryPurchases()
-        ShadowLooper.idleMainLooper()
-    }
-
     private inline fun <reified A : Activity> started(from: Activity): ActivityController<A> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().opened()
+        return AppRun.launch(A::class.java, intent)
     }
 
     /** Main's edge-lighting button, Main left behind. */
@@ -144,7 +119,7 @@ class MarqueeSettingActivityTest {
         assertArrayEquals(CustomizeColorManager.getCustomizeColorList()[1].colors, saved.colors)
 
         restart()
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().opened().get()
+        val next = AppRun.launch(MainActivity::class.java).get()
         assertEquals(View.VISIBLE, next.binding.marqueeView.visibility)
         assertEquals(saved, next.binding.marqueeView.getConfiguration())
         val again = openSetting().get().binding
@@ -260,7 +235,7 @@ class MarqueeSettingActivityTest {
         assertFalse(setting.binding.marqueeMusicDanceBt.isChecked || VisualizeMusicDance.isMusicDance)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().opened()
+        main = AppRun.launch(MainActivity::class.java)
         setting = openSetting().get()
         press(setting.binding.marqueeMusicDanceBt)
         assertTrue(setting.binding.marqueeMusicDanceBt.isChecked && VisualizeMusicDance.isMusicDance)
@@ -280,7 +255,7 @@ class MarqueeSettingActivityTest {
     @Test
     fun backClosesThePageForUnpaidAndPaidUsers() {
         for (paid in listOf(false, true)) {
-            paid(paid)
+            AppRun.paid(paid)
             val page = openSetting().get()
             val ads = ViewModelProvider(page)[MarqueeSettingViewModel::class.java].showAdLivedata
             AppRun.idleUntil { ads.value == !paid }

@@ -1,8 +1,6 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.fragment
 
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertEquals
@@ -12,7 +10,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -33,23 +30,15 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.view.S
 class EqualizerJobsTest {
 
     @Before
-    fun newInstall() {
-        // SPUtil keeps the preferences of the sandbox's first test; each test starts on a new install
-        SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-    }
-
-    private val started = mutableListOf<ActivityController<*>>()
+    fun newInstall() = AppRun.freshInstall()
 
     @After
-    fun toBackground() {
-        started.filter { (it.get() as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
-            .forEach { it.pause().stop() }
-    }
+    fun toBackground() = AppRun.stopAll()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start(): Pair<ActivityController<MainActivity>, EqualizerFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+        val main = AppRun.launch(MainActivity::class.java)
         main.get().binding.mainTabLayout.getTabAt(1)!!.select()
         idle()
         return main to main.get().supportFragmentManager.fragments.filterIsInstance<EqualizerFragment>().single()
@@ -81,8 +70,8 @@ class EqualizerJobsTest {
     fun presetChosenInTheGridIsAppliedAndProPresetsAskToPay() {
         val (main, eq) = start()
         eq.binding.homeEqualizerType.performClick()
-        val select = Robolectric.buildActivity(EqSelectActivity::class.java,
-            shadowOf(main.get()).nextStartedActivityForResult.intent).setup().also { started += it }.get()
+        val select = AppRun.launch(EqSelectActivity::class.java,
+            shadowOf(main.get()).nextStartedActivityForResult.intent).get()
         val grid: RecyclerView = select.binding.eqRv
         AppRun.idleUntil { grid.findViewHolderForAdapterPosition(0) != null }
         val keys = select.generateData().map { it.key }

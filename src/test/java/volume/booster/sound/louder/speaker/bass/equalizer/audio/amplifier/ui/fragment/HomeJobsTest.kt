@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,14 +17,13 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowVisualizer
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.LoudnessEnhancerManger
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity
@@ -38,7 +36,6 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visual
 class HomeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val audio = app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var home: HomeFragment
 
@@ -48,19 +45,15 @@ class HomeJobsTest {
     @Before
     fun startMain() {
         capture.set(VisualizerHelper, null)
-        // SPUtil keeps the preferences of the sandbox's first test; each test starts on a new install
-        SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+        AppRun.freshInstall()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = controller.get()
+        main = AppRun.launch(MainActivity::class.java).get()
         idle()
         home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
     }
 
     @After
-    fun toBackground() {
-        controller.pause().stop()
-    }
+    fun toBackground() = AppRun.stopAll()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
