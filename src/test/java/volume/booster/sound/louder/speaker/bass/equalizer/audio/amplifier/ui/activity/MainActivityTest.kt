@@ -78,6 +78,5 @@ class MainActivityTest {
         SPUtil.putInt("k_pro_totals_show", 0)
         AppRun.paid(true)
         assertFalse(coldStartShowsThePro())
-        AppRun.paid(false)
     }
 }

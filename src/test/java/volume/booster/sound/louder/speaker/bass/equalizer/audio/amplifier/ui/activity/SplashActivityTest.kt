@@ -28,10 +28,7 @@ class SplashActivityTest {
     fun freshInstall() = AppRun.freshInstall()
 
     @After
-    fun stop() {
-        AppRun.stopAll()
-        AppRun.paid(false)
-    }
+    fun stop() = AppRun.stopAll()
 
     /** Starts the app from the launcher; answers the screen the splash goes on to. */
     private fun start(intent: Intent = Intent(app, SplashActivity::class.java)): Intent {

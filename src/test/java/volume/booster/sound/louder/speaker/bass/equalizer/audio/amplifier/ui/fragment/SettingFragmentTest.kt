@@ -73,10 +73,7 @@ class SettingFragmentTest {
     }
 
     @After
-    fun unpaid() {
-        AppRun.paid(false)
-        shadowOf(SpeakerApp.getInstance().audioManager).setIsMusicActive(false)
-    }
+    fun musicOff() = shadowOf(SpeakerApp.getInstance().audioManager).setIsMusicActive(false)
 
     @Test
     fun theSleepTimerPausesThePlaybackWhenTheTimeIsUpForAPaidUser() {
