@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-// The manifest's SpeakerApp is not compiled yet: a plain Application hosts the library.
+// A plain Application hosts the library and keeps SpeakerApp's own start out of the test.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedbackManagerTest {

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-// The manifest's Application (SpeakerApp) is not compiled yet.
+// A plain Application keeps SpeakerApp's own start out of the test.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfigurationTest {

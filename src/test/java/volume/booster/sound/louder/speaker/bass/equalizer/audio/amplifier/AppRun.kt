@@ -60,10 +60,10 @@ object AppRun {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Runs the main looper in bounded steps, letting the splash's timer thread post, until an activity starts. */
-    fun nextStarted(): Intent? {
+    /** Runs the main looper in [steps] of 100 ms, letting the splash's timer thread post, until an activity starts. */
+    fun nextStarted(steps: Int = 300): Intent? {
         val app = RuntimeEnvironment.getApplication()
-        repeat(300) {
+        repeat(steps) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(app).nextStartedActivity?.let { return it }
             Thread.sleep(10)

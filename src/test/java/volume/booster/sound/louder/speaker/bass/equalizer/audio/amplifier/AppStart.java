@@ -6,29 +6,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): Robolectric is the host. It makes the manifest's Application,
@@ -39,148 +32,114 @@ import java.util.concurrent.TimeUnit;
  * else its next button. It starts the app twice: the first run, then a second start from the
  * launcher. Not a test: surefire runs it only when named (-Dtest=AppStart).
  */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private static final int MAX_SCREENS = 12;
     private static final int MAX_TAPS = 4;
-    /** Looper time run per step, and the steps allowed before a screen counts as waiting. */
-    private static final long STEP_MILLIS = 100;
+    /** The looper steps (AppRun.nextStarted's) allowed before a screen counts as waiting. */
     private static final int MAX_STEPS = 300;
     private static final String[] TAPS = {"ic_close", "close", "next"};
+    private int screen;
 
     @Test
-    public void start() {
-        try {
-            Class.forName(AppStart.class.getPackage().getName() + ".SpeakerApp");
-        } catch (ClassNotFoundException e) {
-            System.out.println("SpeakerApp is not compiled yet: nothing to start.");
-            return;
+    public void start() throws Exception {
+        server.feedback.FeedbackServer.start();
+        server.stats.StatsServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        launcher.setClassName(app,
+                app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name);
+        for (int run = 1; run <= 2; run++) {
+            System.out.println(run == 1 ? "== First start" : "== Second start, from the launcher");
+            Intent next = new Intent(launcher);
+            while (next != null && screen < MAX_SCREENS) {
+                next = show(app, next);
+            }
         }
-        Result result = JUnitCore.runClasses(Host.class);
-        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
-        if (!result.wasSuccessful()) throw new AssertionError("the start failed");
     }
 
-    @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public static class Host {
-        private int screen;
+    /** Shows one activity until it starts the next one (returned) or waits for the person. */
+    private Intent show(Application app, Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("Front activity: " + activity.getClass().getName());
+        Intent next = settle(app, 10);
+        save(activity);
+        Dialog shown = dialogOf(activity);
+        if (next == null) next = settle(app, MAX_STEPS);
+        if (next == null && dialogOf(activity) != shown) save(activity);
+        for (int tap = 0; next == null && tap < MAX_TAPS && !activity.isFinishing(); tap++) {
+            if (!tapForPerson(activity)) break;
+            next = settle(app, MAX_STEPS);
+            if (next == null) save(activity);
+        }
+        return next;
+    }
 
-        @Test
-        public void start() throws Exception {
-            server.feedback.FeedbackServer.start();
-            server.stats.StatsServer.start();
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
-            if (found.isEmpty()) {
-                System.out.println("No launcher activity in the manifest.");
-                return;
-            }
-            launcher.setClassName(app, found.get(0).activityInfo.name);
-            for (int run = 1; run <= 2; run++) {
-                System.out.println(run == 1 ? "== First start" : "== Second start, from the launcher");
-                Intent next = new Intent(launcher);
-                while (next != null && screen < MAX_SCREENS) {
-                    next = show(app, next);
-                }
+    /** Runs the looper as AppRun.nextStarted does until an activity of the app starts; others are printed. */
+    private static Intent settle(Application app, int steps) {
+        Intent started;
+        while ((started = AppRun.INSTANCE.nextStarted(steps)) != null && (started.getComponent() == null
+                || !app.getPackageName().equals(started.getComponent().getPackageName()))) {
+            System.out.println("  started outside the app: " + started);
+        }
+        return started;
+    }
+
+    private static boolean tapForPerson(Activity activity) {
+        Dialog dialog = dialogOf(activity);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        for (String name : TAPS) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null && view.isShown() && view.performClick()) {
+                System.out.println("  tapped " + name + (dialog != null ? " in the dialog" : ""));
+                return true;
             }
         }
+        return false;
+    }
 
-        /** Shows one activity until it starts the next one (returned) or waits for the person. */
-        private Intent show(Application app, Intent intent) throws Exception {
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println(intent.getComponent().getClassName() + " is not compiled: the run stops.");
-                return null;
+    private static Dialog dialogOf(Activity activity) {
+        Dialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
             }
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            System.out.println("Front activity: " + activity.getClass().getName());
-            Intent next = settle(app, 10);
-            save(activity);
-            Dialog shown = dialogOf(activity);
-            if (next == null) next = settle(app, MAX_STEPS);
-            if (next == null && dialogOf(activity) != shown) save(activity);
-            for (int tap = 0; next == null && tap < MAX_TAPS && !activity.isFinishing(); tap++) {
-                if (!tapForPerson(activity)) break;
-                next = settle(app, MAX_STEPS);
-                if (next == null) save(activity);
-            }
-            return next;
+            if (context == activity && dialog.isShowing()) latest = dialog;
         }
+        return latest;
+    }
 
-        /** Runs the looper in bounded steps (letting timer and IO threads post) until an activity starts. */
-        private static Intent settle(Application app, int steps) throws InterruptedException {
-            for (int step = 0; step < steps; step++) {
-                ShadowLooper.idleMainLooper(STEP_MILLIS, TimeUnit.MILLISECONDS);
-                Intent started;
-                while ((started = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
-                    if (started.getComponent() != null
-                            && app.getPackageName().equals(started.getComponent().getPackageName())) {
-                        return started;
-                    }
-                    System.out.println("  started outside the app: " + started);
-                }
-                Thread.sleep(10);
-            }
-            return null;
+    private void save(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 720;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+            System.out.println("  with a dialog");
         }
-
-        private static boolean tapForPerson(Activity activity) {
-            Dialog dialog = dialogOf(activity);
-            View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-            for (String name : TAPS) {
-                int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-                View view = id == 0 ? null : root.findViewById(id);
-                if (view != null && view.isShown() && view.performClick()) {
-                    System.out.println("  tapped " + name + (dialog != null ? " in the dialog" : ""));
-                    return true;
-                }
-            }
-            return false;
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) System.out.println("  toast: " + toast);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, ++screen + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-
-        private static Dialog dialogOf(Activity activity) {
-            Dialog latest = null;
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                Context context = dialog.getContext();
-                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                    context = ((ContextWrapper) context).getBaseContext();
-                }
-                if (context == activity && dialog.isShowing()) latest = dialog;
-            }
-            return latest;
-        }
-
-        private void save(Activity activity) throws Exception {
-            View root = activity.getWindow().getDecorView();
-            int width = root.getWidth() > 0 ? root.getWidth() : 720;
-            int height = root.getHeight() > 0 ? root.getHeight() : 1280;
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            root.draw(canvas);
-            Dialog dialog = dialogOf(activity);
-            if (dialog != null) {
-                View window = dialog.getWindow().getDecorView();
-                canvas.drawColor(0x99000000);
-                canvas.save();
-                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
-                window.draw(canvas);
-                canvas.restore();
-                System.out.println("  with a dialog");
-            }
-            CharSequence toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null) System.out.println("  toast: " + toast);
-            File dir = new File("target/screens");
-            dir.mkdirs();
-            File file = new File(dir, ++screen + "-" + activity.getClass().getSimpleName() + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("  saved " + file.getPath());
-        }
+        System.out.println("  saved " + file.getPath());
     }
 }
