@@ -5,13 +5,8 @@ import android.app.Activity
 import android.media.audiofx.Visualizer
 import android.view.View
 import android.widget.CompoundButton
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.Purchase
-import com.dorvirix.android.donate.Donate
 import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -22,7 +17,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVisualizer
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.CustomizeColorManager
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.MarqueeViewManager
@@ -43,25 +38,15 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visual
 @RunWith(RobolectricTestRunner::class)
 class MarqueeSettingActivityTest {
     private lateinit var main: ActivityController<MainActivity>
-    private val opened = mutableListOf<ActivityController<out Activity>>()
 
-    private fun <A : Activity> ActivityController<A>.opened() = also { opened += it }
-
-    /** Every page opened is stopped, so the app counts no page shown into the next test (Main's onDestroy ends the process). */
     @After
-    fun leave() = opened.forEach {
-        val state = (it.get() as LifecycleOwner).lifecycle.currentState
-        if (state == Lifecycle.State.RESUMED) it.pause()
-        if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
-    }
+    fun leave() = AppRun.stopAll()
 
     @Before
     fun freshInstall() {
-        // SPUtil keeps the preferences of the sandbox's first app: point it at this test's.
-        SPUtil::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-        paid(false)
+        AppRun.freshInstall()
         restart()
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().opened()
+        main = AppRun.launch(MainActivity::class.java)
         while (shadowOf(main.get()).nextStartedActivity != null) Unit
     }
 
@@ -72,19 +57,10 @@ class MarqueeSettingActivityTest {
         (CustomizeColorManager.getCustomizeColorList() as MutableList).clear()
     }
 
-    /** The store owns a yearly subscription, or nothing. */
-    private fun paid(paid: Boolean) {
-        BillingClient.owned.clear()
-        if (paid) BillingClient.owned[BillingClient.SkuType.SUBS] = mutableListOf(Purchase(
-            """{"productId":"pro.sub.year.v20","purchaseToken":"t","purchaseTime":1,"acknowledged":true}""", ""))
-        Donate.client.queryPurchases()
-        ShadowLooper.idleMainLooper()
-    }
-
     private inline fun <reified A : Activity> started(from: Activity): ActivityController<A> {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().opened()
+        return AppRun.launch(A::class.java, intent)
     }
 
     /** Main's edge-lighting button, Main left behind. */
@@ -98,21 +74,12 @@ class MarqueeSettingActivityTest {
     private fun backToMain(setting: ActivityController<MarqueeSettingActivity>) {
         val before = stored()
         setting.pause()
-        until { stored() != before }
+        AppRun.idleUntil { stored() != before }
         main.restart().resume()
         setting.stop().destroy()
     }
 
     private fun stored() = SPUtil.getString("config_data", "")
-
-    private fun until(condition: () -> Boolean) {
-        repeat(500) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun RecyclerView.item(position: Int): View {
         ShadowLooper.idleMainLooper()
@@ -152,7 +119,7 @@ class MarqueeSettingActivityTest {
         assertArrayEquals(CustomizeColorManager.getCustomizeColorList()[1].colors, saved.colors)
 
         restart()
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().opened().get()
+        val next = AppRun.launch(MainActivity::class.java).get()
         assertEquals(View.VISIBLE, next.binding.marqueeView.visibility)
         assertEquals(saved, next.binding.marqueeView.getConfiguration())
         val again = openSetting().get().binding
@@ -188,7 +155,7 @@ class MarqueeSettingActivityTest {
         grid.item(3).performClick()
         assertArrayEquals(made.colors, edit.get().binding.ledView.getConfiguration().colors)
         edit.get().onBackPressed()
-        until { MarqueeViewManager.getConfigData().colors.contentEquals(made.colors) }
+        AppRun.idleUntil { MarqueeViewManager.getConfigData().colors.contentEquals(made.colors) }
         setting.resume()
         backToMain(setting)
         assertArrayEquals(made.colors, main.get().binding.marqueeView.getConfiguration().colors)
@@ -268,7 +235,7 @@ class MarqueeSettingActivityTest {
         assertFalse(setting.binding.marqueeMusicDanceBt.isChecked || VisualizeMusicDance.isMusicDance)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().opened()
+        main = AppRun.launch(MainActivity::class.java)
         setting = openSetting().get()
         press(setting.binding.marqueeMusicDanceBt)
         assertTrue(setting.binding.marqueeMusicDanceBt.isChecked && VisualizeMusicDance.isMusicDance)
@@ -288,12 +255,12 @@ class MarqueeSettingActivityTest {
     @Test
     fun backClosesThePageForUnpaidAndPaidUsers() {
         for (paid in listOf(false, true)) {
-            paid(paid)
+            AppRun.paid(paid)
             val page = openSetting().get()
             val ads = ViewModelProvider(page)[MarqueeSettingViewModel::class.java].showAdLivedata
-            until { ads.value == !paid }
+            AppRun.idleUntil { ads.value == !paid }
             page.onBackPressed()
-            until { page.isFinishing }
+            AppRun.idleUntil { page.isFinishing }
             main.restart().resume()
         }
     }
