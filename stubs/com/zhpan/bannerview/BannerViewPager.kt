@@ -151,8 +151,12 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
         startLoop()
     }
 
-    /** The callback is told real page indexes, whatever round a looping banner is in. */
+    /**
+     * The callback is told real page indexes, whatever round a looping banner is in; one
+     * registered after [refreshData] hears the page shown when the banner shows.
+     */
     fun registerOnPageChangeCallback(callback: ViewPager2.OnPageChangeCallback) {
+        post { callback.onPageSelected(realPosition(viewPager.currentItem)) }
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 callback.onPageScrolled(realPosition(position), positionOffset, positionOffsetPixels)

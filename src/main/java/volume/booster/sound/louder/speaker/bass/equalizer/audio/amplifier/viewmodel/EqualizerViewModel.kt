@@ -152,7 +152,7 @@ class EqualizerViewModel : ViewModel() {
     }
 
     fun notificationEqSwitch(enable: Boolean) {
-        saveEqOpen(enable)
+        setEqualizerEnable(enable)
         refreshEqEnableLiveData.value = enable
     }
 

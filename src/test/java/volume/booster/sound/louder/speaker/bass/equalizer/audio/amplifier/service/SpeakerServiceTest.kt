@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.AppRun
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.R
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.SpeakerApp
+import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manager.EqualizerManager
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity
 import java.util.concurrent.TimeUnit
 
@@ -71,6 +73,7 @@ class SpeakerServiceTest {
             shadowOf((shown().findViewById<ImageView>(R.id.notify_bt)).drawable).createdFromResId)
         assertTrue(line(shown(), R.id.notify_sound_setting).endsWith("--"))
         assertEquals(false, SPUtil.getBoolean("k_eq_open", true))
+        assertFalse(EqualizerManager.equalizer!!.enabled)
 
         // Mute sets the music stream to 0.
         val audio = SpeakerApp.getInstance().audioManager
@@ -84,6 +87,11 @@ class SpeakerServiceTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals(app.getString(R.string.notify_volumeEnhance) + ": 50%", line(shown(), R.id.notify_volume_Enhance))
         assertTrue(line(shown(), R.id.notify_sound_setting).endsWith("--"))
+
+        // EQ switch again: the equalizer comes back on.
+        press(R.id.notify_bt)
+        assertTrue(EqualizerManager.equalizer!!.enabled)
+        assertFalse(line(shown(), R.id.notify_sound_setting).endsWith("--"))
 
         // Leaving the app (MainActivity.onDestroy, which then ends the process) stops the service
         // and takes the notification away.

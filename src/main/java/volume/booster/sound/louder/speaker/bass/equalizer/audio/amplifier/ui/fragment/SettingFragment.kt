@@ -141,6 +141,7 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
                 }
             } else {
                 VisualizerHelper.setEnable(false)
+                recordAudioViewModel.sendCloseVisualizeViewLiveData()
             }
         }
 

@@ -1,9 +1,11 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity
 
+import android.content.res.Configuration
 import com.dorvirix.billing.ProfessionalDorviRixActivity
 import com.dorvirix.common.utils.SPUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -78,5 +80,17 @@ class MainActivityTest {
         SPUtil.putInt("k_pro_totals_show", 0)
         AppRun.paid(true)
         assertFalse(coldStartShowsThePro())
+    }
+
+    /** A rotation reaches Main as a configuration change it takes itself: it is not destroyed, which would end the process. */
+    @Test
+    fun rotatingTheDeviceLeavesMainRunning() {
+        val controller = AppRun.launch(MainActivity::class.java)
+        val main = controller.get()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(RuntimeEnvironment.getApplication().resources.configuration)
+        assertSame(main, controller.get())
+        assertFalse(main.isDestroyed)
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, main.resources.configuration.orientation)
     }
 }

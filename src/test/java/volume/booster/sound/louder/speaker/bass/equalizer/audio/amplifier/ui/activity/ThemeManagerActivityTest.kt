@@ -3,6 +3,7 @@ package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.ac
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.After
 import org.junit.Before
@@ -34,6 +35,10 @@ class ThemeManagerActivityTest {
 
         val themes = AppRun.launch(ThemeManagerActivity::class.java, request.intent).get()
         ShadowLooper.idleMainLooper()
+        // it opens on the theme in use
+        assertEquals(themes.getString(R.string.theme_skin) + "1", themes.binding.themeTitle.text.toString())
+        assertEquals(themes.getString(R.string.using), themes.binding.themeSwitch.text)
+        assertFalse(themes.binding.themeSwitch.isEnabled)
         themes.binding.themeBanner.setCurrentItem(1, false)
         assertEquals(themes.getString(R.string.switch_theme), themes.binding.themeSwitch.text)
         themes.binding.themeSwitch.performClick()

@@ -3,6 +3,7 @@ package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.fr
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.media.AudioManager
 import android.media.audiofx.AudioEffect
 import android.media.audiofx.Visualizer
@@ -123,8 +124,17 @@ class HomeJobsTest {
     @Test
     fun seekBarSetsTheMusicStreamAndFollowsOutsideChanges() {
         val max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        home.binding.homeSeekBar.progress = 40
-        assertEquals(40 * max / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        // scrolled into view, a finger drags the bar from its start to three quarters of its width
+        val bar = home.binding.homeSeekBar
+        bar.requestRectangleOnScreen(Rect(0, 0, bar.width, bar.height), true)
+        idle()
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        val y = at[1] + bar.height / 2f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to bar.width * 0.75f, MotionEvent.ACTION_UP to bar.width * 0.75f)) {
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + x, y, 0))
+        }
+        assertTrue(bar.progress.toString(), bar.progress in 60..90)
+        assertEquals(bar.progress * max / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
         app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION")
@@ -158,9 +168,8 @@ class HomeJobsTest {
             .binding.settingVisualize.switch
         switch.isPressed = true
         switch.performClick()
-        level = 0
         device.triggerDataCapture()
         idle()
-        assertEquals(View.VISIBLE, spectrum.visibility)
+        assertEquals(View.GONE, spectrum.visibility)
     }
 }
