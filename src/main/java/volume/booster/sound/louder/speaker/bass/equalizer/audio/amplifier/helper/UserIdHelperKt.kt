@@ -1,0 +1,1 @@
+package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.helper
