@@ -29,8 +29,9 @@ import java.io.FileOutputStream;
  * each activity started, printing the front activity's name and saving its screen (with the
  * dialog it shows) as a PNG under target/screens/. Where a screen waits for the person, the
  * run taps what a person who declines every offer taps: a dialog's close, the screen's close,
- * else its next button. It starts the app twice: the first run, then a second start from the
- * launcher. Not a test: surefire runs it only when named (-Dtest=AppStart).
+ * else its next button, else a dialog's cancel (its second or negative button). It starts the
+ * app twice: the first run, then a second start from the launcher. Not a test: surefire runs it
+ * only when named (-Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +41,7 @@ public class AppStart {
     private static final int MAX_TAPS = 4;
     /** The looper steps (AppRun.nextStarted's) allowed before a screen counts as waiting. */
     private static final int MAX_STEPS = 300;
-    private static final String[] TAPS = {"ic_close", "close", "next"};
+    private static final String[] TAPS = {"ic_close", "close", "next", "dialog_second_bt", "android:id/button2"};
     private int screen;
 
     @Test
