@@ -176,8 +176,9 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
                         })
                 }
             )
+            var connection: HttpsURLConnection? = null
             try {
-                val connection = (URL(null, "$url/$appKey").openConnection() as HttpsURLConnection)
+                connection = (URL(null, "$url/$appKey").openConnection() as HttpsURLConnection)
                 connection.doOutput = true
                 connection.requestMethod = "POST"
                 connection.connect()
@@ -186,18 +187,20 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
                 val jsonData = Gson().toJson(postData)
                 Log.i(TAG, "upload data.")
                 // The body is "data=" followed by raw JSON, not URL-encoded.
-                content.write("data=$jsonData".toByteArray())
+                content.use { it.write("data=$jsonData".toByteArray()) }
                 val responseCode = connection.responseCode
                 Log.i(TAG, "upload response $responseCode.")
                 // On any other code, or an exception, the events stay in the database and are
                 // retried on the next upload.
                 when (responseCode) {
                     // 成功后删除本地缓存
-                    HttpsURLConnection.HTTP_OK -> eventDao.delete(*events.toTypedArray())
+                    HttpsURLConnection.HTTP_OK -> eventDao.delete(*value.toTypedArray())
                 }
                 connection.disconnect()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
         }
     }
@@ -236,7 +239,10 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
                 start()
             } catch (e: Throwable) {
                 e.printStackTrace()
+                client.endConnection()
             }
+        } else {
+            client.endConnection()
         }
     }
 
