@@ -21,6 +21,7 @@ abstract class AnalyticsDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: AnalyticsDatabase? = null
 
         fun create(context: Context): AnalyticsDatabase {
