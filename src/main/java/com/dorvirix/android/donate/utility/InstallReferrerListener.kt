@@ -25,9 +25,10 @@ class InstallReferrerListener(
                         .apply()
                 }
             }
-            referrerClient.endConnection()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            referrerClient.endConnection()
         }
     }
 
