@@ -16,6 +16,7 @@ class CountingDownTextView @JvmOverloads constructor(
         private set
     private var start: Long = 0
     private var stopped = false
+    private var generation = 0
     var duration: Long = 30 * 60 * 1000
 
     fun start(interval: Long, callback: ((String, Boolean) -> Unit)? = null) {
@@ -24,8 +25,10 @@ class CountingDownTextView @JvmOverloads constructor(
         // elapsedRealtime keeps running during sleep and ignores wall-clock changes.
         start = SystemClock.elapsedRealtime()
         stopped = false
+        val gen = ++generation
         post(object : Runnable {
             override fun run() {
+                if (gen != generation) return
                 var timer = SystemClock.elapsedRealtime() - start
 
                 // The remaining time is the duration minus the elapsed time, floored at 0. With
@@ -39,6 +42,7 @@ class CountingDownTextView @JvmOverloads constructor(
 
                 text = format(timer)
                 callback?.invoke(text.toString(), stopped)
+                if (gen != generation) return
 
                 // stop() only sets the flag, so one pending tick still runs, reports finished and
                 // clears counting.
