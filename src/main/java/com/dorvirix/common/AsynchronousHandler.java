@@ -11,7 +11,7 @@ public class AsynchronousHandler {
     private static Handler yGHandlerMainThread;
     private static Handler yGHandlerUserThread;
     private static HandlerThread yHandlerThread;
-    private static Vector<AsynchroCallback> yMainLooperCallerList;
+    private static Vector<AsynchroCallback> yMainLooperCallerList = new Vector<>();
     private static Vector<AsynchroCallback> yUserLooperCallerList;
     private static Looper yUserLooper;
 
@@ -32,7 +32,7 @@ public class AsynchronousHandler {
         return yGHandlerMainThread;
     }
 
-    public static Handler handlerUserThread() {
+    public static synchronized Handler handlerUserThread() {
         if ((yGHandlerUserThread == null) || (yHandlerThread == null) || (!yHandlerThread.isAlive())) {
             yHandlerThread = new HandlerThread("yiGlobalThreadHandler");
             yHandlerThread.start();
@@ -56,7 +56,7 @@ public class AsynchronousHandler {
         return yGHandlerUserThread;
     }
 
-    public static void doMainThreadAsynchronousJob(AsynchroCallback cb, int what) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback cb, int what) {
         if (yMainLooperCallerList == null) {
             yMainLooperCallerList = new Vector<>();
         }
@@ -64,7 +64,7 @@ public class AsynchronousHandler {
         handlerMainThread().sendEmptyMessage(what);
     }
 
-    public static void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1) {
         if (yMainLooperCallerList == null) {
             yMainLooperCallerList = new Vector<>();
         }
@@ -73,7 +73,7 @@ public class AsynchronousHandler {
         msg.sendToTarget();
     }
 
-    public static void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1, int arg2) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1, int arg2) {
         if (yMainLooperCallerList == null) {
             yMainLooperCallerList = new Vector<>();
         }
@@ -82,7 +82,7 @@ public class AsynchronousHandler {
         msg.sendToTarget();
     }
 
-    public static void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, Object obj) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, Object obj) {
         if (yMainLooperCallerList == null) {
             yMainLooperCallerList = new Vector<>();
         }
@@ -91,7 +91,7 @@ public class AsynchronousHandler {
         msg.sendToTarget();
     }
 
-    public static void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1, int arg2, Object obj) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1, int arg2, Object obj) {
         if (yMainLooperCallerList == null) {
             yMainLooperCallerList = new Vector<>();
         }
@@ -100,7 +100,7 @@ public class AsynchronousHandler {
         msg.sendToTarget();
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback cb, int what) {
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback cb, int what) {
         if (yUserLooperCallerList == null) {
             yUserLooperCallerList = new Vector<>();
         }
@@ -108,7 +108,7 @@ public class AsynchronousHandler {
         handlerUserThread().sendEmptyMessage(what);
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback cb, int what, Object obj) {
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback cb, int what, Object obj) {
         if (yUserLooperCallerList == null) {
             yUserLooperCallerList = new Vector<>();
         }
@@ -117,7 +117,7 @@ public class AsynchronousHandler {
         msg.sendToTarget();
     }
 
- public static void doUserThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1, int arg2, Object obj) {
+ public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback cb, int what, int arg1, int arg2, Object obj) {
         if (yUserLooperCallerList == null) {
             yUserLooperCallerList = new Vector<>();
         }
