@@ -53,7 +53,7 @@ public class EncryptUtil {
             byte[] encryptedText = cipher.doFinal(message.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(encryptedText, Base64.NO_WRAP);
         } catch (Exception e) {
-            return message;
+            return null;
         }
     }
 
