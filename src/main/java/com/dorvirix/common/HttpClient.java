@@ -32,8 +32,8 @@ public class HttpClient implements AsynchronousHandler.AsynchroCallback {
 
     private HttpClient() {
         mRequestId = 0;
-        mOkHttpClient = new OkHttpClient.Builder().readTimeout(60000L, TimeUnit.SECONDS)
-                .writeTimeout(60000L, TimeUnit.SECONDS).build();
+        mOkHttpClient = new OkHttpClient.Builder().readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(60000L, TimeUnit.MILLISECONDS).build();
         mCallMap = new SparseArray<>();
         mCallBackMap = new SparseArray<>();
     }
