@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -63,7 +64,7 @@ public class PermissionsUtil {
     public boolean onlyCheckPermission(@NonNull String[] permissions) {
         List<String> lackList = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!isGranted(mActivity, permission)) {
                 lackList.add(permission);
             }
         }
@@ -73,7 +74,7 @@ public class PermissionsUtil {
     public static boolean onlyCheckPermission(Context context, @NonNull String[] permissions) {
         List<String> lackList = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!isGranted(context, permission)) {
                 lackList.add(permission);
             }
         }
@@ -102,13 +103,21 @@ public class PermissionsUtil {
      */
     public boolean checkAndRequestPermission(@NonNull String[] permissions, int requestCode) {
         List<String> lackList = new ArrayList<>();
+        boolean writeSettingsLacking = false;
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                lackList.add(permission);
+            if (!isGranted(mActivity, permission)) {
+                if (isWriteSettings(permission)) {
+                    writeSettingsLacking = true;
+                } else {
+                    lackList.add(permission);
+                }
             }
         }
+        if (writeSettingsLacking) {
+            toWriteSettings();
+        }
         if (lackList.size() == 0) {
-            return true;
+            return !writeSettingsLacking;
         }
         requestPermissions(lackList.toArray(new String[0]), requestCode);
         return false;
@@ -127,6 +136,28 @@ public class PermissionsUtil {
             Uri packageURI = Uri.parse("package:" + mActivity.getPackageName());
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mActivity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isWriteSettings(String permission) {
+        return Manifest.permission.WRITE_SETTINGS.equals(permission)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    private static boolean isGranted(Context context, String permission) {
+        if (isWriteSettings(permission)) {
+            return Settings.System.canWrite(context);
+        }
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void toWriteSettings() {
+        try {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                    Uri.parse("package:" + mActivity.getPackageName()));
             mActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
