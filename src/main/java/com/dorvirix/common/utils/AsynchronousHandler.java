@@ -16,7 +16,7 @@ public class AsynchronousHandler {
     private static Looper yUserLooper;
     private static HandlerThread yHandlerThread;
     private static Vector<AsynchroCallback> yUserLooperCallerList;
-    private static Vector<AsynchroCallback> yMainLooperCallerList;
+    private static Vector<AsynchroCallback> yMainLooperCallerList = new Vector<>();
 
     public interface AsynchroCallback{
         /**
@@ -54,7 +54,7 @@ public class AsynchronousHandler {
     }
 
     private static Handler yGHandlerUserThread;
-    public static Handler handlerUserThread(){
+    public static synchronized Handler handlerUserThread(){
         // A missing handler or a dead thread causes a fresh HandlerThread and handler to be built,
         // replacing the earlier ones.
         if ( yGHandlerUserThread == null || yHandlerThread == null || !yHandlerThread.isAlive() ){
@@ -94,7 +94,7 @@ public class AsynchronousHandler {
      */
     public static void doMainThreadAsynchronousJob(AsynchroCallback caller,
                                                    int msgType){
-        // The list is created lazily and filled before the message is sent, so handleMessage finds
+        // The list is filled before the message is sent, so handleMessage finds
         // the callback when the message arrives.
         if ( yMainLooperCallerList == null )
             yMainLooperCallerList = new Vector<>();
@@ -165,7 +165,7 @@ public class AsynchronousHandler {
      * Same pairing rule as the main-thread variants, but callbacks run on the shared background
      * thread.
      */
-    public static void doUserThreadAsynchronousJob(AsynchroCallback caller,
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback caller,
                                                    int msgType){
         if ( yUserLooperCallerList == null )
             yUserLooperCallerList = new Vector<>();
@@ -173,7 +173,7 @@ public class AsynchronousHandler {
         handlerUserThread().sendEmptyMessage(msgType);
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback caller,
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback caller,
                                                    int msgType,
                                                    Object obj){
         if ( yUserLooperCallerList == null )
@@ -185,7 +185,7 @@ public class AsynchronousHandler {
                 obj).sendToTarget();
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback caller,
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback caller,
                                                    int msgType,
                                                    int arg1,
                                                    int arg2,
