@@ -78,8 +78,8 @@ public class MessageAdapter extends BaseAdapter<MessageAdapter.ViewHolder> {
     }
 
     /**
-     * Time of the previously bound item. A date label is shown only when the next item is not
-     * within the same-day window.
+     * Time of the previously bound item. Date labels are decided from the preceding message in
+     * the list, not from this value.
      */
     private long mLastTime;
 
@@ -91,7 +91,9 @@ public class MessageAdapter extends BaseAdapter<MessageAdapter.ViewHolder> {
         }
 
         long time = message.getTime();
-        if (isSameDay(time, mLastTime)) {
+        Message previous = position > 0 ? mMessageHelper.getItem(position - 1) : null;
+        long previousTime = previous != null ? previous.getTime() : 0;
+        if (isSameDay(time, previousTime)) {
             viewHolder.timeView.setVisibility(View.GONE);
         } else {
             String date = SimpleDateFormat.getDateInstance(
@@ -140,8 +142,8 @@ public class MessageAdapter extends BaseAdapter<MessageAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Reset to 0 so the next item bound after a count query shows its date, since epoch 0 is
-        // far from any message time.
+        // Reset to 0. Date labels are decided from the preceding message, so this does not
+        // affect which dates are shown.
         mLastTime = 0;
 
         return mMessageHelper.getCount();
