@@ -9,6 +9,7 @@ import com.dorvirix.common.AsynchronousHandler;
 import com.dorvirix.feedbacklib.FeedbackManager;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -94,13 +95,15 @@ public class GetPictureUtil implements AsynchronousHandler.AsynchroCallback {
                 }
                 Uri uri = (Uri) params;
                 ContentResolver cr = activity.getContentResolver();
+                InputStream is = null;
+                OutputStream os = null;
                 try {
-                    InputStream is = cr.openInputStream(uri);
+                    is = cr.openInputStream(uri);
                     if (is == null) {
                         return;
                     }
                     FileOutputStream fos = new FileOutputStream(picture);
-                    OutputStream os = new BufferedOutputStream(fos);
+                    os = new BufferedOutputStream(fos);
                     byte[] buffer = new byte[512 * 1024];
                     int length;
                     while ((length = is.read(buffer)) != -1) {
@@ -115,6 +118,11 @@ public class GetPictureUtil implements AsynchronousHandler.AsynchroCallback {
                             picture.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(os);
+                    picture.delete();
+                } finally {
+                    closeQuietly(os);
+                    closeQuietly(is);
                 }
             }
             break;
@@ -125,6 +133,16 @@ public class GetPictureUtil implements AsynchronousHandler.AsynchroCallback {
                     onGetPictureListener.onGetPicture((String) params);
                 }
                 break;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
