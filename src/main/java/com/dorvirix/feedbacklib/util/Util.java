@@ -15,6 +15,7 @@ import com.dorvirix.feedbacklib.FeedbackManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.util.Locale;
 
 public class Util {
@@ -66,8 +67,7 @@ public class Util {
         if (file == null) {
             return false;
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file, append);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file, append)) {
             fileOutputStream.write(text.getBytes());
             fileOutputStream.close();
             return true;
@@ -83,13 +83,13 @@ public class Util {
     public static String getFileContent(File file) {
         String result = null;
         if (file != null && file.exists()) {
-            try {
-                FileInputStream fin = new FileInputStream(file);
+            try (FileInputStream fin = new FileInputStream(file);
+                 InputStreamReader reader = new InputStreamReader(fin)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                byte[] buffers = new byte[1024];
+                char[] buffers = new char[1024];
                 int length;
-                while ((length = fin.read(buffers)) != -1) {
-                    stringBuilder.append(new String(buffers, 0, length));
+                while ((length = reader.read(buffers)) != -1) {
+                    stringBuilder.append(buffers, 0, length);
                 }
                 result = stringBuilder.toString();
             } catch (Exception e) {
