@@ -35,18 +35,23 @@ object RemoteConfigHelper {
     @JvmStatic
     fun fetchAndActivate(activity: Activity, action: () -> Unit) {
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(activity) { task ->
+            var actionInvoked = false
             try {
                 if (task.isSuccessful) {
                     val updated = task.result
+                    actionInvoked = true
                     action.invoke()
                     Log.d(TAG, "Config params updated: $updated")
                 } else {
+                    actionInvoked = true
                     action.invoke()
                 }
             } catch (e: Throwable) {
-                action.invoke()
+                if (!actionInvoked) {
+                    action.invoke()
+                }
                 e.printStackTrace()
-                Log.d(TAG, "Config error:$Unit")
+                Log.d(TAG, "Config error:$e")
             }
         }
     }

@@ -45,7 +45,7 @@ object RemoteConfigHelper {
                 } catch (e: Throwable) {
                     action()
                     e.printStackTrace()
-                    Log.d(TAG, "Config error:${Unit}")
+                    Log.d(TAG, "Config error:$e")
                 }
             }
 
