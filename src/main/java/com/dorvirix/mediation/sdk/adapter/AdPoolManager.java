@@ -155,7 +155,7 @@ public class AdPoolManager {
         if (adInfo != null) {
             Object object = adInfo.adPool.poll();
             if (object == null) {
-                adapter.load(context);
+                adapter.load(context != null ? context : referenceContext);
             } else if (tClass.isInstance(object)) {
                 // Taking the last item starts a refill so the next poll can hit.
                 if (adInfo.adPool.isEmpty() && referenceContext != null) {
