@@ -17,8 +17,10 @@ import com.dorvirix.mediation.sdk.distribution.MediationAdapter;
 import com.dorvirix.mediation.sdk.distribution.MediationAds;
 import com.dorvirix.mediation.sdk.distribution.Placement;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,6 +30,7 @@ import java.util.Map;
 abstract class AdmobAdapter extends MediationAdapter implements OnInitializationCompleteListener {
     private static boolean initialized;
     private static boolean initializing;
+    private static final List<AdmobAdapter> pendingAdapters = new ArrayList<>();
 
     private AdapterInitializationCallback callback;
 
@@ -57,9 +60,12 @@ abstract class AdmobAdapter extends MediationAdapter implements OnInitialization
             return;
         }
 
-        // Stored even while a start is pending. Completion is reported only to the instance passed
-        // to MobileAds.initialize, the one that started it.
+        // Stored even while a start is pending. Completion is reported to every instance that
+        // called initialize before it completed.
         this.callback = callback;
+        if (!pendingAdapters.contains(this)) {
+            pendingAdapters.add(this);
+        }
         if (initializing) {
             return;
         }
@@ -98,8 +104,14 @@ abstract class AdmobAdapter extends MediationAdapter implements OnInitialization
         AdapterStatus adapterStatus = statusMap.get("com.google.android.gms.ads.MobileAds");
         initializing = false;
         initialized = adapterStatus != null && adapterStatus.getInitializationState() == AdapterStatus.State.READY;
-        if (initialized && callback != null) {
-            callback.onSuccess(this);
+        if (initialized) {
+            List<AdmobAdapter> adapters = new ArrayList<>(pendingAdapters);
+            pendingAdapters.clear();
+            for (AdmobAdapter adapter : adapters) {
+                if (adapter.callback != null) {
+                    adapter.callback.onSuccess(adapter);
+                }
+            }
         }
     }
 
