@@ -118,6 +118,7 @@ class AdmobRewardVideo extends AdmobAdapter {
                 rewardedAd = ad;
                 String adapter = ad.getResponseInfo().getMediationAdapterClassName();
                 MediationAds.i("%s on %s rewarded loaded, adapter: %s", pid, name, (adapter == null ? "unknown" : adapter));
+                ad.setOnPaidEventListener(value -> onPaidEvent(new com.dorvirix.mediation.sdk.distribution.observer.AdValue(value.getCurrencyCode(), value.getValueMicros(), value.getPrecisionType())));
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
