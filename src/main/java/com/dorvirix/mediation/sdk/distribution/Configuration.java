@@ -8,6 +8,7 @@ import com.dorvirix.common.ConfigKeystore;
 import com.dorvirix.common.EncryptUtil;
 import com.dorvirix.mediation.sdk.util.Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -121,13 +122,14 @@ class Configuration implements Runnable {
             // With remote off, the cached file is skipped and only the assets are read.
             configText = loadFromFile(context);
         }
-        // A missing, unreadable or empty cache falls through to the bundled assets.
-        if (TextUtils.isEmpty(configText)) {
-            configText = loadFromAssets(context);
+        Map<String, Placement> placements = parse(configText);
+        // A missing, unreadable, empty or invalid cache falls through to the bundled assets.
+        if (placements == null) {
+            placements = parse(loadFromAssets(context));
         }
 
-        // The result may be null when neither the cache nor the assets gave any text.
-        onComplete(context, parse(configText));
+        // The result may be null when neither the cache nor the assets gave usable text.
+        onComplete(context, placements);
     }
 
 
@@ -202,6 +204,7 @@ class Configuration implements Runnable {
 
         } catch (JSONException e) {
             MediationAds.w(e, "parse configuration error");
+            return null;
         }
         return map;
     }
@@ -276,8 +279,9 @@ class Configuration implements Runnable {
                 .build();
         Call call = client.newCall(request);
         FileOutputStream out = null;
+        Response response = null;
         try {
-            Response response = call.execute();
+            response = call.execute();
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
 
@@ -294,9 +298,14 @@ class Configuration implements Runnable {
                         String text = EncryptUtil.decryptAES(key, iv, json.getString("data"));
                         String config = text.trim();
                         File file = new File(context.getExternalCacheDir(), CONFIGURATION_FILE_NAME);
-                        // This truncates the existing cache file before the new config is written.
-                        out = new FileOutputStream(file);
+                        File temp = new File(context.getExternalCacheDir(), CONFIGURATION_FILE_NAME + ".tmp");
+                        // The new config is written to a temporary file that then replaces the cache file.
+                        out = new FileOutputStream(temp);
                         out.write(config.getBytes(StandardCharsets.UTF_8));
+                        out.close();
+                        if (!temp.renameTo(file)) {
+                            MediationAds.w("configuration file rename failure.");
+                        }
                     }
                 }
 
@@ -306,6 +315,9 @@ class Configuration implements Runnable {
             // callback.
             MediationAds.e(e, "download configuration failure");
         } finally {
+            if (response != null) {
+                response.close();
+            }
             if (out != null) {
                 try {
                     out.close();
@@ -317,17 +329,16 @@ class Configuration implements Runnable {
     }
 
     private String readFromStream(InputStream is) throws IOException {
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         // Reads in chunks of 262144 bytes (4096 × 64).
         byte[] buffer = new byte[4096 * 64];
         int size;
         while ((size = is.read(buffer)) != -1) {
-            String current = new String(buffer, 0, size, StandardCharsets.UTF_8);
-            builder.append(current);
+            builder.write(buffer, 0, size);
         }
         // The stream is closed here, so callers must not reuse it.
         is.close();
-        return builder.toString();
+        return new String(builder.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private void onComplete(Context context, Map<String, Placement> placements) {
