@@ -98,6 +98,8 @@ public class Placement implements MediationAdapter.Callback {
         // time, and index order is the priority.
         rejected = false;
         targetIndex = -1;
+        errorMsg = null;
+        errorCode = 0;
         int size = adapters.size();
         for (int i = 0; i < size; i++) {
             MediationAdapter adapter = adapters.get(i);
@@ -213,7 +215,9 @@ public class Placement implements MediationAdapter.Callback {
         Context ctx = MediationDistributionManager.singleton().getContext();
         if (ctx == null) return;
         // release() clears the show counters, so the show cap starts over.
+        Callback keptCallback = callback;
         release();
+        callback = keptCallback;
         load(ctx, TIMEOUT * 3);
     }
 
