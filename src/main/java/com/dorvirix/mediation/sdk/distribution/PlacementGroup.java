@@ -214,13 +214,14 @@ public class PlacementGroup {
     public void show(AppCompatActivity activity, ViewGroup container, boolean waitForLoadDone) {
         Placement placement = usablePools.poll();
         if (placement == null) {
-            // Waits for the next posted value, then unregisters and calls show() with waiting off,
+            // Waits for a value with a usable placement, then unregisters and calls show() with waiting off,
             // so observers never chain. The observer is bound to the activity and is dropped if
             // the activity is destroyed first.
             if (waitForLoadDone)
                 usablePoolLiveData.observe(activity, new Observer<Queue<Placement>>() {
                     @Override
                     public void onChanged(Queue<Placement> pools) {
+                        if (pools.isEmpty()) return;
                         usablePoolLiveData.removeObserver(this);
                         show(activity, container, false);
                     }
@@ -228,16 +229,17 @@ public class PlacementGroup {
         } else {
             placement.show(activity, container, false);
             // Releases the shown placement when the activity is destroyed, even if it was never
-            // closed.
+            // closed, unless it is loading or loaded again.
             activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-                if (event == Lifecycle.Event.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY && !usablePools.contains(placement)
+                        && !requestingPools.contains(placement)) {
                     placement.release();
                 }
             });
         }
         Context ctx = activity.getApplicationContext();
         // 立即加载那些加载失败的
-        for (Placement p : retryMap.keySet()) loadNow(ctx, p);
+        for (Placement p : retryMap.keySet()) if (!requestingPools.contains(p)) loadNow(ctx, p);
         handler.removeCallbacksAndMessages(null);
         retryMap.clear();
         // Keeps at least one placement usable or loading for the next show.
