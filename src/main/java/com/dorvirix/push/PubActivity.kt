@@ -27,7 +27,7 @@ class PubActivity : AppCompatActivity() {
         if (link.isNullOrEmpty()) {
             return
         }
-        PushManager.getInstance().onNewNotificationMessageListener.onNewMessage(link)
+        PushManager.getInstance().onNewNotificationMessageListener?.onNewMessage(link)
     }
 
 
