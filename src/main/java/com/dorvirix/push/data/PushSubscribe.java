@@ -33,14 +33,14 @@ public class PushSubscribe {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        String[] split = str.split("&");
+        String[] split = str.split("&", 3);
         if (split.length < 2) {
             return null;
         }
         try {
             int id = Integer.parseInt(split[0]);
             String subscribe = split[1];
-            String extras = split.length == 2 ? null : split[2];
+            String extras = split.length == 2 || split[2].isEmpty() ? null : split[2];
             return new PushSubscribe(id, subscribe, extras);
         } catch (Exception e) {
             e.printStackTrace();
