@@ -42,7 +42,7 @@ public class AsynchronousHandler {
         return yGHandlerMainThread;
     }
 
-    public static Handler handlerUserThread() {
+    public static synchronized Handler handlerUserThread() {
         // A new thread and handler are built whenever the background thread is missing or no
         // longer alive.
         if (yGHandlerUserThread == null || yHandlerThread == null || !yHandlerThread.isAlive()) {
@@ -112,7 +112,7 @@ public class AsynchronousHandler {
         Message.obtain(handlerMainThread(), msgId, arg1, arg2, obj).sendToTarget();
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback callback, int msgId) {
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback callback, int msgId) {
         if (yUserLooperCallerList == null) {
             yUserLooperCallerList = new Vector<>();
         }
@@ -120,7 +120,7 @@ public class AsynchronousHandler {
         handlerUserThread().sendEmptyMessage(msgId);
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback callback, int msgId, Object obj) {
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback callback, int msgId, Object obj) {
         if (yUserLooperCallerList == null) {
             yUserLooperCallerList = new Vector<>();
         }
@@ -128,7 +128,7 @@ public class AsynchronousHandler {
         Message.obtain(handlerUserThread(), msgId, obj).sendToTarget();
     }
 
-    public static void doUserThreadAsynchronousJob(AsynchroCallback callback, int msgId, int arg1, int arg2, Object obj) {
+    public static synchronized void doUserThreadAsynchronousJob(AsynchroCallback callback, int msgId, int arg1, int arg2, Object obj) {
         if (yUserLooperCallerList == null) {
             yUserLooperCallerList = new Vector<>();
         }
