@@ -47,7 +47,7 @@ public class DiskLruCache {
      * @param maxAge 文件生效时长(毫秒)
      * @return null 当没有对应Key缓存文件或超过MaxAge时返回null
      */
-    public File get(String key, long maxAge) {
+    public synchronized File get(String key, long maxAge) {
         String cacheName = this.getCacheName(key);
         File file = new File(this.cacheDir, cacheName);
         // A missing file has lastModified 0, so it counts as expired and null is returned.
@@ -64,7 +64,7 @@ public class DiskLruCache {
         }
     }
 
-    public boolean isCacheAble() {
+    public synchronized boolean isCacheAble() {
         return this.cacheAble;
     }
 
@@ -73,7 +73,7 @@ public class DiskLruCache {
         return new File(this.cacheDir, cacheName);
     }
 
-    public void notifyFileSaved(File file) {
+    public synchronized void notifyFileSaved(File file) {
         // Saves made while unusable are not counted, and nothing here turns the flag back on.
         if (this.cacheAble && file.exists()) {
             this.currentFileSize += file.length();
@@ -81,7 +81,7 @@ public class DiskLruCache {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         String[] fileNames = this.cacheDir.list();
         if (fileNames != null) {
 
