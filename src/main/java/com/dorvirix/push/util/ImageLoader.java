@@ -110,6 +110,7 @@ public class ImageLoader {
             result = false;
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
             return false;
         } finally {
             if (is != null) {
