@@ -51,7 +51,8 @@ public class SPUtil {
             if (value == null) continue;
 
             // The setter is chosen by the value's exact runtime class, so a subclass never
-            // matches. A value whose class matches no branch writes nothing.
+            // matches; any Set implementation is accepted. A value whose class matches no
+            // branch writes nothing.
             Class clazz = value.getClass();
 
             if (clazz == Integer.class || clazz == int.class) {
@@ -74,7 +75,7 @@ public class SPUtil {
                     }
                     editor.putStringSet(key, listSet);
                 }
-            } else if (clazz == Set.class) {
+            } else if (value instanceof Set) {
                 Set setSet = (Set) value;
                 if (!setSet.isEmpty()) editor.putStringSet(key, setSet);
             }
