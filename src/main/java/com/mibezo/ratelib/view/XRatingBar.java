@@ -152,6 +152,7 @@ public class XRatingBar extends View {
                     new_touch += 1f;
                 }
                 new_progress = (int) new_touch;
+                new_progress = Math.max(0, Math.min(count, new_progress));
                 // The listener fires only when the rating actually changes, so dragging within one
                 // star sends no repeats.
                 if (progress != new_progress) {
