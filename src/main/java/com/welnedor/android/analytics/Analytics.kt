@@ -96,12 +96,12 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
                     "referrer: $referrerUrl, $installVersion, $referrerClickInstantExperienceLaunched, $installBeginTimestampSeconds, " +
                             "$installBeginTimestampServerSeconds, $referrerClickTimestampSeconds, $referrerClickTimestampServerSeconds"
                 )
-                // The connection is ended and the upload scheduled only after the referrer values
-                // are saved, so the first upload can read refer_url.
+                // The connection is ended after the referrer values are saved, and the upload is
+                // scheduled afterwards, so the first upload can read refer_url.
                 client.endConnection()
-                start()
             }
         }
+        start()
     }
 
     private fun start() {
@@ -249,8 +249,9 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
 
             // Any failure in this block is swallowed, and the loop moves on to the next request
             // id.
+            var connection: HttpsURLConnection? = null
             try {
-                val connection = URL(null, "${this.url}/${this.appKey}").openConnection() as HttpsURLConnection
+                connection = URL(null, "${this.url}/${this.appKey}").openConnection() as HttpsURLConnection
                 connection.doOutput = true
                 connection.requestMethod = "POST"
                 connection.connect()
@@ -258,16 +259,17 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
                 val json = Gson().toJson(data)
                 Log.i("analytics", "upload data.")
                 // The JSON follows a literal "data=" prefix and is not URL-encoded.
-                sink.write("data=$json".toByteArray())
+                sink.use { it.write("data=$json".toByteArray()) }
                 val code = connection.responseCode
                 Log.i("analytics", "upload response ${code}.")
                 // Rows are deleted only on HTTP 200. For any other code, or an exception, they
                 // stay stored for a later upload.
                 if (code == 200) {
-                    dao.delete(*log.toTypedArray())
+                    dao.delete(*events.toTypedArray())
                 }
-                connection.disconnect()
             } catch (ignore: Exception) {
+            } finally {
+                connection?.disconnect()
             }
         }
     }
