@@ -81,7 +81,7 @@ public class CurrencyFormat {
             localStrMap.put("EGP", "ar");
             localStrMap.put("HKD", "zh-HK");
             localStrMap.put("IDR", "id");
-            localStrMap.put("JPY", "jp");
+            localStrMap.put("JPY", "ja");
             localStrMap.put("KPW", "ko");
             localStrMap.put("MOP", "zh-MO");
             localStrMap.put("MXN", "es");

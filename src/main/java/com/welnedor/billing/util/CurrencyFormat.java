@@ -82,7 +82,7 @@ public class CurrencyFormat {
             localStrMap.put("EGP", "ar"); //Egypt
             localStrMap.put("HKD", "zh-HK"); //Hong Kong
             localStrMap.put("IDR", "id"); //Indonesia
-            localStrMap.put("JPY", "jp"); //Japan
+            localStrMap.put("JPY", "ja"); //Japan
             localStrMap.put("KPW", "ko"); //North Korea
             localStrMap.put("MOP", "zh-MO"); //Macao
             localStrMap.put("MXN", "es"); //Mexico
