@@ -40,7 +40,7 @@ object RemoteConfigHelper {
                         Log.d(TAG, "Config params updated: $updated")
                     } else {
                         action()
-                        Log.d(TAG, "Config params updated: ${task.result}")
+                        Log.d(TAG, "Config fetch failed: ${task.exception}")
                     }
                 } catch (e: Throwable) {
                     action()
