@@ -88,7 +88,7 @@ public class AsynchronousHandler {
     /**
      * 主线程异步任务
      */
-    public static void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what) {
         // Add the callback before sending, so the handler finds it when the message arrives.
         if (yMainLooperCallerList == null)
             yMainLooperCallerList = new Vector<>();
@@ -99,7 +99,7 @@ public class AsynchronousHandler {
     /**
      * 主线程异步任务
      */
-    public static void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, int arg) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, int arg) {
         if (yMainLooperCallerList == null)
             yMainLooperCallerList = new Vector<>();
         yMainLooperCallerList.add(AsynchroCallback);
@@ -111,7 +111,7 @@ public class AsynchronousHandler {
     /**
      * 主线程异步任务
      */
-    public static void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, int arg1, int arg2) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, int arg1, int arg2) {
         if (yMainLooperCallerList == null)
             yMainLooperCallerList = new Vector<>();
         yMainLooperCallerList.add(AsynchroCallback);
@@ -122,7 +122,7 @@ public class AsynchronousHandler {
     /**
      * 主线程异步任务
      */
-    public static void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, Object obj) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, Object obj) {
         if (yMainLooperCallerList == null)
             yMainLooperCallerList = new Vector<>();
         yMainLooperCallerList.add(AsynchroCallback);
@@ -133,7 +133,7 @@ public class AsynchronousHandler {
     /**
      * 主线程异步任务
      */
-    public static void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, int arg1, int arg2, Object obj) {
+    public static synchronized void doMainThreadAsynchronousJob(AsynchroCallback AsynchroCallback, int what, int arg1, int arg2, Object obj) {
         if (yMainLooperCallerList == null)
             yMainLooperCallerList = new Vector<>();
         yMainLooperCallerList.add(AsynchroCallback);
