@@ -29,8 +29,7 @@ public class DiskLruCache {
                 }
             }
         }
-        // cacheAble is recomputed only in notifyFileSaved while it is true, so once the limit is
-        // reached it stays false for this instance.
+        // cacheAble is recomputed in notifyFileSaved while it is true, and again in clear.
         cacheAble = maxFileSize > currentFileSize;
     }
 
@@ -104,6 +103,7 @@ public class DiskLruCache {
         if (currentFileSize < 0) {
             currentFileSize = 0;
         }
+        cacheAble = maxFileSize > currentFileSize;
     }
 
     /**
