@@ -100,9 +100,9 @@ public class NotifyUtil {
         if (!hasSound) {
             notifyBuilder.setSound(null);
         }
-        // Only positive ints are applied, so 0 is skipped, and so is any ARGB value with alpha
-        // 0x80 or above, because it is negative as an int.
-        if (color > 0) {
+        // A full-alpha color such as 0xFF2196F3 is a negative int and is applied; only 0 leaves
+        // the default color.
+        if (color != 0) {
             notifyBuilder.setColor(color);
         }
         if (priority >= 1 && priority <= 5) {

@@ -100,9 +100,9 @@ public class NotifyUtil {
         if (!sound) {
             builder.setSound(null);
         }
-        // A full-alpha color such as 0xFF2196F3 is a negative int, so it is not applied; only
-        // values below 0x80000000 pass.
-        if (color > 0) {
+        // A full-alpha color such as 0xFF2196F3 is a negative int and is applied; only 0 leaves
+        // the default color.
+        if (color != 0) {
             builder.setColor(color);
         }
         // Values outside 1..5, including 0, leave the builder's default priority.
