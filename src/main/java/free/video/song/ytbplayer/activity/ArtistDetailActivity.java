@@ -214,6 +214,8 @@ public class ArtistDetailActivity extends PlayAbleActivity implements Callback {
     protected void onDestroy() {
         super.onDestroy();
         // Detaches the callback so a late response does not reach this destroyed activity.
-        mArtistDetailHandler.setCallback(null);
+        if (mArtistDetailHandler != null) {
+            mArtistDetailHandler.setCallback(null);
+        }
     }
 }
