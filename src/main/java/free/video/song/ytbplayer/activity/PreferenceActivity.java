@@ -142,9 +142,9 @@ public class PreferenceActivity extends BaseActivity implements Callback, View.O
             if (pageIndex == 0) {
                 mBackView.setVisibility(View.GONE);
             }
-            // Leaving the last page undoes the "ok" label set on page 2.
+            // Restores the label of the page being returned to, "ok" on page 2.
             mBtnView.setSelected(true);
-            mBtnView.setText(R.string.next_step);
+            mBtnView.setText(pageIndex == 2 ? R.string.ok : R.string.next_step);
             toNextPage = false;
             toPage();
         } else if (id == R.id.tv_next) {
@@ -196,7 +196,9 @@ public class PreferenceActivity extends BaseActivity implements Callback, View.O
     @Override
     public void onBackPressed() {
         if (pageIndex > 0) {
-            onClick(mBackView);
+            if (mBackView.isClickable()) {
+                onClick(mBackView);
+            }
         } else if (backAble) {
             super.onBackPressed();
         }
