@@ -105,9 +105,13 @@ public class HomeVideoAdapter extends BaseAdapter<HomeVideoAdapter.ViewHolder> i
                         && PlayerViewManager.getInstance().getHomePlayerMaxHeight() != 0) {
                     preloadBackgroundBitmap(context, nextSong);
                 } else {
-                    holder.backgroundView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-                        PlayerViewManager.getInstance().setHomePlayerMaxWidth(holder.backgroundView.getWidth());
-                        PlayerViewManager.getInstance().setHomePlayerMaxHeight(holder.backgroundView.getHeight());
+                    holder.backgroundView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            v.removeOnLayoutChangeListener(this);
+                            PlayerViewManager.getInstance().setHomePlayerMaxWidth(holder.backgroundView.getWidth());
+                            PlayerViewManager.getInstance().setHomePlayerMaxHeight(holder.backgroundView.getHeight());
+                        }
                     });
                 }
             }
