@@ -43,6 +43,7 @@ public class PeriodAdapter extends RecyclerView.Adapter<PeroidViewHolder> {
             peroidViewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             peroidViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             peroidViewHolder.titleView.setText(StringUtils.getItemMonth(bean.time));
+            peroidViewHolder.itemView.setOnClickListener(null);
         } else {
             peroidViewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             peroidViewHolder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
