@@ -40,10 +40,10 @@ public class ArtistItemViewHolder extends LeaderboardViewHolder implements View.
         titleView.setText(artist.name);
         authorView.setText(String.format(Util.getString(R.string.sub_count),
                 Util.formatCount(artist.sub_count)));
-        // The rank is 1-based. Indexes below 10 get a leading zero, so index 3 shows "04" and
+        // The rank is 1-based. Ranks below 10 get a leading zero, so index 3 shows "04" and
         // index 12 shows "13".
         int number = artist.index + 1;
-        if (artist.index < 10) {
+        if (number < 10) {
             String numberText = "0" + number;
             numberView.setText(numberText);
         } else {
