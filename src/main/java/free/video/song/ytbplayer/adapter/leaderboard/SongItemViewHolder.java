@@ -91,6 +91,7 @@ public class SongItemViewHolder extends LeaderboardViewHolder implements View.On
             playlist.type = 1;
             playlist.playlistId = 3L;
             playlist.loopMax = 2;
+            final OnlineSong clickedSong = song;
             SongManager.getInstance()
                     .loadSongs(playlist, songs -> {
                         // A null result means nothing plays and no screen opens.
@@ -103,7 +104,7 @@ public class SongItemViewHolder extends LeaderboardViewHolder implements View.On
                                 return;
                             }
                             PlayManager.getInstance()
-                                    .play(playlist, song.song, song.indexInGroup, songs);
+                                    .play(playlist, clickedSong.song, clickedSong.indexInGroup, songs);
                             // The player screen is started through the main-thread handler,
                             // whichever thread delivers the loaded songs.
                             AsynchronousHandler.handlerMainThread()
