@@ -1,7 +1,6 @@
 package free.video.song.ytbplayer.adapter.artistdetail;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,8 +53,7 @@ public class PlaylistVideoCardViewHolder extends PlaylistViewHolder implements V
       p.loadMoreAble = false;
       p.cover = song.cover;
       p.count = item.songs.size();
-      // currentThreadTimeMillis is CPU time for this thread, not wall-clock time.
-      p.playlistId = SystemClock.currentThreadTimeMillis();
+      p.playlistId = System.currentTimeMillis();
       PlayManager.getInstance()
           .play(p, song, position, item.songs);
     }

@@ -1,7 +1,6 @@
 package free.video.song.ytbplayer.adapter.artistdetail;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +65,7 @@ public class VideoAdapter extends AdAdapter<OnlineSong> implements View.OnClickL
     Playlist p = new Playlist();
     p.playlistName = playlistName;
     p.type = 1;
-    // currentThreadTimeMillis is CPU time for this thread, not wall-clock time.
-    p.playlistId = SystemClock.currentThreadTimeMillis();
+    p.playlistId = System.currentTimeMillis();
 
     // The songs are unwrapped in the same order, so position picks the same song in both lists;
     // for example, tapping 2 of 5 plays the third song with all five queued.

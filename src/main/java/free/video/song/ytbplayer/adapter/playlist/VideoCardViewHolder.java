@@ -1,7 +1,6 @@
 package free.video.song.ytbplayer.adapter.playlist;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +73,7 @@ public class VideoCardViewHolder extends PlaylistViewHolder implements View.OnCl
         Object tag = view.getTag();
         // The tag must be an Integer position within songs, or the cast or get throws.
         int index = (int) tag;
-        playlist.playlistId = SystemClock.currentThreadTimeMillis();
+        playlist.playlistId = System.currentTimeMillis();
 
         // Without overlay permission the user goes to the permission screen and nothing plays.
         if (!FloatWindowManager.canDrawOverlays()) {
