@@ -78,7 +78,7 @@ public class EditTextDialog extends BaseDialog<String> {
                 // Caps the text at 50 characters and moves the cursor to the end, e.g. pasting 60
                 // characters keeps the first 50. setText re-enters this callback, but at 50
                 // characters the condition no longer holds.
-                if (start + count > 50) {
+                if (s.length() > 50) {
                     editText.setText(s.subSequence(0, 50));
                     editText.setSelection(50);
                 }
