@@ -51,9 +51,9 @@ public class MusicMoreDialog implements View.OnClickListener {
         // activity must be an AppCompatActivity or this cast throws.
         this.activity = (AppCompatActivity) activity;
         this.song = song;
-        // Views, listeners, the dismiss listener and the show call all happen only on the first
-        // call. Later calls just replace activity and song.
-        if (bottomMenuDialog == null) {
+        // Views, listeners, the dismiss listener and the show call all happen whenever no sheet
+        // is showing. While one is showing, later calls just replace activity and song.
+        if (bottomMenuDialog == null || !bottomMenuDialog.isShowing()) {
             bottomMenuDialog =
                     new BottomSheetDialog(activity);
             bottomMenuDialog.setContentView(R.layout.dialog_music_more_layout);
@@ -133,7 +133,7 @@ public class MusicMoreDialog implements View.OnClickListener {
         if (v == llShake) {
             new ShakeAndCutSongsDialog().show(activity);
             bottomMenuDialog.dismiss();
-            redHotUtils.showRedHot(ll_performence, "ll_shake", 1);
+            redHotUtils.showRedHot(llShake, "ll_shake", 1);
         }
         if (v == ll_performence) {
             activity.startActivity(new Intent(activity, PreferenceActivity.class));
