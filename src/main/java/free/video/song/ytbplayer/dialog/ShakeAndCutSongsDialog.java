@@ -44,8 +44,8 @@ public class ShakeAndCutSongsDialog {
             switchCompat = mDialog.findViewById(R.id.sc);
             mSeekBar = mDialog.findViewById(R.id.seekbar);
             mSeekBar.setMax(100);
-            // The preview listener is registered here, on first build only. The dismiss listener
-            // that cleans it up is also set here.
+            // The preview listener is registered here on first build, and again on each later
+            // show. The dismiss listener that cleans it up is also set here.
             testSensorSenstive(activity);
             switchCompat.setChecked(SPUtils.getBoolean(activity, "shake_sensor_on_off", false));
             // Defaults to 30% when nothing has been saved yet.
@@ -99,6 +99,8 @@ public class ShakeAndCutSongsDialog {
                 });
             }
 
+        } else {
+            testSensorSenstive(activity);
         }
         // The shared listener stays off while the sheet is visible, so shakes only drive the
         // preview.
