@@ -45,7 +45,7 @@ public class TimedOffDialog {
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
-
+                    mHandler.removeCallbacks(mRunnable);
                 }
 
                 @Override

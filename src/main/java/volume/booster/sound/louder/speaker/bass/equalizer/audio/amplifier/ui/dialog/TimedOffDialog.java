@@ -81,6 +81,7 @@ public class TimedOffDialog {
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
+                    mHandler.removeCallbacks(mRunnable);
                 }
 
                 @Override
