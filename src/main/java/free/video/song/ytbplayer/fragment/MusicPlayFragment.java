@@ -470,7 +470,11 @@ public class MusicPlayFragment extends PlayAbleFragment implements View.OnClickL
         if (v == ic_bar_play)
             PlayerViewManager.getInstance().switchPlay();
         if (v == icLike) {
-            SongManager.getInstance().switchLikeState(PlayManager.getInstance().getPlayingSong());
+            Song likeSong = PlayManager.getInstance().getPlayingSong();
+            // The icon is chosen from the state before the toggle, so it shows the new state.
+            if (likeSong != null)
+                icLike.setImageResource(SongManager.getInstance().isLiked(likeSong) ? R.drawable.ic_like_un : R.drawable.ic_like_ed);
+            SongManager.getInstance().switchLikeState(likeSong);
             icLike.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.anim_like_dynmic));
         }
         if (v == icPool) {
