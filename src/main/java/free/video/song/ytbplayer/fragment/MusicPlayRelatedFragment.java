@@ -106,6 +106,21 @@ public class MusicPlayRelatedFragment extends BaseFragment {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof CurrentPlayingListFragment) {
+				CurrentPlayingListFragment fragment = (CurrentPlayingListFragment) item;
+				fragments.set(position, fragment);
+				if (position == 0) {
+					currentPlayingListFragment = fragment;
+				} else {
+					lastPlayingListFragment = fragment;
+				}
+			}
+			return item;
+		}
+
+		@Override
 		public CharSequence getPageTitle(int position) {
 			return Util.getString(titles[position]);
 		}
