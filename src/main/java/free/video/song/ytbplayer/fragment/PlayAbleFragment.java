@@ -61,7 +61,6 @@ public abstract class PlayAbleFragment extends BaseFragment implements PlayAbleV
 
     @Override
     public void onDestroyView() {
-        PlayManager.getInstance().removeOnPlayListChangedListener(this);
         super.onDestroyView();
     }
 
