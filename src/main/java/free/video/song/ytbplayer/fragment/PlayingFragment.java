@@ -228,6 +228,9 @@ public class PlayingFragment extends PlayAbleFragment implements SeekBar.OnSeekB
 
         final RecyclerView.ViewHolder viewHolder = recyclerView.findContainingViewHolder(currentView);
         if (viewHolder instanceof HomeVideoAdapter.ViewHolder) {
+            if (fadeOutAnimator.isRunning()) {
+                fadeOutAnimator.cancel();
+            }
             // Restores the cover on the holder being left, so that page shows its cover again when
             // scrolled back to.
             if (coverView != null) {
