@@ -52,6 +52,7 @@ public class PreferenceArtistFragment extends WithAnimationFragment implements C
         mRecyclerView.addItemDecoration(new MarginDecoration(0, Util.dp2px(40), Util.dp2px(96)));
         mLoadingView = view.findViewById(R.id.ll_loading);
         mEmptyViewStub = view.findViewById(R.id.view_stub_empty);
+        mEmptyView = null;
         mHandler = UserPreferenceHandler.getHandler();
         // The handler holds this callback until onDestroy removes it.
         mHandler.addCallback(this);
