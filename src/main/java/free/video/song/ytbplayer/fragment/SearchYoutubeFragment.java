@@ -1,6 +1,7 @@
 package free.video.song.ytbplayer.fragment;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,6 +42,7 @@ public class SearchYoutubeFragment extends WithTitleFragment {
     private YoutubeWapInterceptHandler youtubeWapInterceptHandler;
     private YWebView mWbv;
     private String searchKey;
+    private volatile String lastSearchKey;
     private Song song;
 
     /**
@@ -74,6 +76,7 @@ public class SearchYoutubeFragment extends WithTitleFragment {
         if (mWbv != null) {
             mWbv.loadUrl(youtubeWapInterceptHandler.getSearchUrl(searchKey));
         }
+        lastSearchKey = searchKey;
         searchKey = null;
     }
 
@@ -85,7 +88,8 @@ public class SearchYoutubeFragment extends WithTitleFragment {
         mWbv.setBackgroundColor(inflater.getContext().getColor(R.color.dialogBg));
         setup();
         mWbv.loadUrl(youtubeWapInterceptHandler.getHomeUrl());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         return mWbv;
     }
 
@@ -112,6 +116,8 @@ public class SearchYoutubeFragment extends WithTitleFragment {
                     builder.setPositiveButton(R.string.dialog_confirm, (di, i) -> handler.proceed());
                     builder.setNegativeButton(R.string.dialog_cancel, (di, i) -> handler.cancel());
                     builder.show();
+                } else {
+                    handler.cancel();
                 }
             }
         });
@@ -172,14 +178,17 @@ public class SearchYoutubeFragment extends WithTitleFragment {
         public void onClick(String html) {
             // Each click overwrites the shared song field. If parsing returns null, nothing is
             // played.
-            song = youtubeWapInterceptHandler.parserSong(html);
+            Song parsed = youtubeWapInterceptHandler.parserSong(html);
             KLog.d("", "onClick: html==" + html);
-            if (song == null) {
+            if (parsed == null) {
                 return;
             }
-            EventStatisticYtbHelper.getInstance().searchClickEvent(searchKey, song.songName, song.getPlayPath());
+            EventStatisticYtbHelper.getInstance().searchClickEvent(lastSearchKey, parsed.songName, parsed.getPlayPath());
             // play() touches activities and UI, so it is posted to the main thread.
-            AsynchronousHandler.handlerMainThread().post(SearchYoutubeFragment.this::play);
+            AsynchronousHandler.handlerMainThread().post(() -> {
+                song = parsed;
+                play();
+            });
         }
     }
 
