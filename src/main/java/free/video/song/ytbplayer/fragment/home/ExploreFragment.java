@@ -102,6 +102,9 @@ public class ExploreFragment extends HomeViewPagerFragment implements Callback {
         requireActivity().runOnUiThread(() -> {
             mLoadingView.setVisibility(View.GONE);
             if (success) {
+                if (mEmptyView != null) {
+                    mEmptyView.setVisibility(View.GONE);
+                }
                 setupFragments();
             } else {
                 // A ViewStub can inflate only once, so the inflated view is kept and reused on
