@@ -42,6 +42,14 @@ public class ExploreFragmentArtist extends LoadListFragment implements Callback 
     }
 
     @Override
+    public void onDestroyView() {
+        if (listArtistHandler != null) {
+            listArtistHandler.setCallback(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public String getTitle() {
         return Util.getString(R.string.artist_lib);
     }

@@ -90,6 +90,14 @@ public class ExploreFragmentPlaylist extends LoadListFragment implements Callbac
     }
 
     @Override
+    public void onDestroyView() {
+        if (playlistHandler != null) {
+            playlistHandler.setCallback(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public String getTitle() {
         return Util.getString(R.string.playlist_lib);
     }
