@@ -67,7 +67,7 @@ public class ExploreFragmentLeaderboard extends LoadListFragment implements Call
             reload();
             spinner.setPrompt(country.name);
 
-            if (spinnerVip != null) {
+            if (spinnerVip != null && configHandler.getWithPeriod() != null) {
                 spinnerVip.setPrompt(StringUtils.getItemMonth(configHandler.getWithPeriod().period.get(0)));
             }
         });
@@ -139,6 +139,14 @@ public class ExploreFragmentLeaderboard extends LoadListFragment implements Call
         if (adapter != null) {
             adapter.refreshAdState();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (leaderboardHandler != null) {
+            leaderboardHandler.setCallback(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
