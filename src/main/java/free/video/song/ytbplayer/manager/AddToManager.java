@@ -59,6 +59,7 @@ public class AddToManager {
             return;
         }
         this.songs = songs;
+        this.playlistWithSongs = null;
         // The caller's max is capped at 2 here and at 3 in the playlist overloads, so max 5 gives
         // 2 here.
         addMax = Math.min(max, 2);
@@ -71,7 +72,7 @@ public class AddToManager {
         if (activity == null) {
             return;
         }
-        // Only the playlist overloads set this field. The list overload leaves it as it was, and
+        // Only the playlist overloads set this field. The list overload resets it to null, and
         // removeSelect4Playlist acts on it.
         this.playlistWithSongs = playlistWithSongs;
         // songs is the playlist's own list, not a copy, so later changes to it show through
