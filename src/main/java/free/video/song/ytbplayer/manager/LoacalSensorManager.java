@@ -41,6 +41,7 @@ public class LoacalSensorManager {
         if (Donate.INSTANCE.purchasedSku()== null || !SPUtils.getBoolean(App.instance, "shake_sensor_on_off", false)) {
             unregisterListener();
         } else {
+            unregisterListener();
             mSensorManager = (SensorManager) App.instance.getSystemService(Context.SENSOR_SERVICE);
             sensorEventListener = new SensorEventListener() {
                 @Override
