@@ -39,6 +39,9 @@ public class LocalMediaHandler extends LiveData<Playlist> implements Asynchronou
     private final ArrayList<PlaylistWithSongs> mAlbumList;
     private final ArrayList<PlaylistWithSongs> mArtistList;
     private final ArrayList<PlaylistWithSongs> mFileDirList;
+    private final ArrayList<PlaylistWithSongs> mPendingAlbumList = new ArrayList<>();
+    private final ArrayList<PlaylistWithSongs> mPendingArtistList = new ArrayList<>();
+    private final ArrayList<PlaylistWithSongs> mPendingFileDirList = new ArrayList<>();
     private ArrayList<Callback> mListeners;
     private boolean mInitCompleted = false;
 
@@ -173,11 +176,11 @@ public class LocalMediaHandler extends LiveData<Playlist> implements Asynchronou
                             song.author = artist;
                             song.online = 0;
                             songs.add(song);
-                            pickAlbumOrArtist(song, mAlbumList, album, 1);
-                            pickAlbumOrArtist(song, mArtistList, artist, 2);
+                            pickAlbumOrArtist(song, mPendingAlbumList, album, 1);
+                            pickAlbumOrArtist(song, mPendingArtistList, artist, 2);
                             File parent = file.getParentFile();
                             if (parent != null) {
-                                pickAlbumOrArtist(song, mFileDirList, parent.getName(), 3);
+                                pickAlbumOrArtist(song, mPendingFileDirList, parent.getName(), 3);
                             }
                         }
                     }
@@ -214,9 +217,12 @@ public class LocalMediaHandler extends LiveData<Playlist> implements Asynchronou
         // that queued listeners are called there.
         if (what == WHAT_INIT) {
             scanMedia();
-            mInitCompleted = true;
             AsynchronousHandler.doMainThreadAsynchronousJob(this, WHAT_INIT_COMPLETED);
         } else if (what == WHAT_INIT_COMPLETED) {
+            mAlbumList.addAll(mPendingAlbumList);
+            mArtistList.addAll(mPendingArtistList);
+            mFileDirList.addAll(mPendingFileDirList);
+            mInitCompleted = true;
             if (mListeners != null) {
                 for (int i = 0; i < mListeners.size(); ++i) {
                     Callback callback = mListeners.get(i);
