@@ -43,6 +43,7 @@ public class PlayListHandler extends LiveData<Playlist> implements AsynchronousH
     private final PlaylistDao mPlaylistDao;
     private final SongHandler mSongHandler;
     private SoftReference<OnGetPlayMediaListener> onGetPlayMediaListenerReference;
+    private long mPendingPlaylistId;
 
     public PlayListHandler(SongHandler mSongHandler) {
         this.mSongHandler = mSongHandler;
@@ -138,6 +139,7 @@ public class PlayListHandler extends LiveData<Playlist> implements AsynchronousH
             // the listener.
             if (playlistWithSongs.songs == null || playlistWithSongs.songs.size() == 0) {
                 if (listener != null) {
+                    mPendingPlaylistId = playlistId;
                     onGetPlayMediaListenerReference = new SoftReference<>(listener);
                 }
                 AsynchronousHandler.doUserThreadAsynchronousJob(this, WHAT_LOAD_SONGS, playlistId);
@@ -165,9 +167,11 @@ public class PlayListHandler extends LiveData<Playlist> implements AsynchronousH
     private void addPlaylist(Playlist playlist, PlaylistWithSongs playlistWithSongs) {
         // Type 4 marks a playlist as user-made. The index is the list size before the add.
         playlist.type = 4;
-        int index = mPlaylistWithSongs.size();
-        mPlaylistWithSongs.add(playlistWithSongs);
-        mIndexMap.put(playlist.playlistId, index);
+        synchronized (PlayListHandler.class) {
+            int index = mPlaylistWithSongs.size();
+            mPlaylistWithSongs.add(playlistWithSongs);
+            mIndexMap.put(playlist.playlistId, index);
+        }
     }
 
     private long insertSong2Playlist(Playlist playlist, Song song) {
@@ -192,9 +196,9 @@ public class PlayListHandler extends LiveData<Playlist> implements AsynchronousH
                     list.add(song);
                 }
             }
-            if (playlistWithSongs.songs == null) {
+            if (playlistWithSongs.songs == null && playlistWithSongs.playlist.count == 0) {
                 playlistWithSongs.songs = list;
-            } else {
+            } else if (playlistWithSongs.songs != null) {
                 playlistWithSongs.songs.addAll(list);
             }
             int size = list.size();
@@ -263,7 +267,7 @@ public class PlayListHandler extends LiveData<Playlist> implements AsynchronousH
         }
         // The listener is called at most once, and the reference is discarded even if it was
         // already cleared.
-        if (onGetPlayMediaListenerReference != null) {
+        if (onGetPlayMediaListenerReference != null && mPendingPlaylistId == playlistId) {
             OnGetPlayMediaListener listener = onGetPlayMediaListenerReference.get();
             if (listener != null) {
                 listener.onGetPlayMedia(pws.songs);
@@ -286,11 +290,11 @@ public class PlayListHandler extends LiveData<Playlist> implements AsynchronousH
             PlaylistWithSongs playlistWithSongs = mPlaylistWithSongs.get(i);
             if (playlistWithSongs.songs != null) {
                 for (Song song : playlistWithSongs.songs) {
-                    // Only the first matching song across all playlists is updated, and only in
+                    // Only the first matching song in each playlist is updated, and only in
                     // memory.
                     if (song.videoId.equals(oldVideoId)) {
                         song.videoId = newVideoId;
-                        return;
+                        break;
                     }
                 }
             }
