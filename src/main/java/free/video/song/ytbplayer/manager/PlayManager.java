@@ -250,7 +250,7 @@ public class PlayManager implements PlayMediaProvider.OnGetPlayMediaListener, On
 
     public void addToNext(Song song, boolean isNeedPlay) {
         int checkIndex = getSongIndex(song);
-        if (checkIndex == playIndex) {
+        if (checkIndex != -1 && checkIndex == playIndex) {
             return;
         }
 
@@ -272,9 +272,10 @@ public class PlayManager implements PlayMediaProvider.OnGetPlayMediaListener, On
             playList.addAll(songs);
 
         } else {
+            int nextOffset = 1;
             for (Song song : songs) {
                 int checkIndex = getSongIndex(song);
-                if (checkIndex == playIndex) {
+                if (checkIndex != -1 && checkIndex == playIndex) {
                     continue;
                 }
 
@@ -283,10 +284,13 @@ public class PlayManager implements PlayMediaProvider.OnGetPlayMediaListener, On
                     //是否需要重置playIndex
                     if (checkIndex < playIndex) {
                         playIndex--;
+                    } else if (checkIndex < playIndex + nextOffset) {
+                        nextOffset--;
                     }
 
                 }
-                add(song, playIndex + 1);
+                add(song, playIndex + nextOffset);
+                nextOffset++;
             }
         }
         onPlayListChanged();
@@ -411,12 +415,13 @@ public class PlayManager implements PlayMediaProvider.OnGetPlayMediaListener, On
 
     public boolean play(Playlist playlist, Song song, int playIndex, List<Song> playList) {
         // The same playlist means the same id and name. A playing song returns false; a paused one
-        // is resumed and still goes on to replace() below.
+        // is resumed and returns true.
         if(currentPlaylist!=null&&playlist.playlistId==currentPlaylist.playlistId&&playlist.playlistName.equals(currentPlaylist.playlistName)){
 
             int playState = PlayManager.getInstance().getPlayState(song);
             if (playState == PlayManager.PLAY_PAUSED) {
                 PlayerViewManager.getInstance().play();
+                return true;
             } else if (playState == PlayManager.PLAY_ING) {
                 return false;
             }
