@@ -669,6 +669,7 @@ public class PlayerViewManager implements Application.ActivityLifecycleCallbacks
 
   @Override
   public void onPlayError() {
+    unregisterPlayListener();
     for (OnPlayStateChangedListener listener : stateListeners) {
       if (listener != null) {
         listener.onPlayError();
