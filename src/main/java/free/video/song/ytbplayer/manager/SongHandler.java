@@ -190,8 +190,8 @@ public class SongHandler extends LiveData<Playlist> implements PlayMediaProvider
                     for (Song song : data.songs) {
                         song.liked = 1;
                         // A song without an id is looked up by videoId. If missing, it is inserted
-                        // already marked liked. If found, the stored row is overwritten with all
-                        // of this song's fields.
+                        // already marked liked. If found, or if it has an id, only the stored row's
+                        // liked flag is set.
                         if (song.songId <= 0) {
                             // 判断数据库里面，有没有这一首歌
                             List<Song> exist = songDao.get(song.videoId);
@@ -199,10 +199,14 @@ public class SongHandler extends LiveData<Playlist> implements PlayMediaProvider
                                 song.songId = insertSong(song);
                             } else {
                                 song.songId = exist.get(0).songId;
-                                songDao.update(song);
+                                exist.get(0).liked = 1;
+                                songDao.update(exist.get(0));
                             }
                         } else {
-                            songDao.update(song);
+                            List<Song> exist = songDao.get(song.videoId);
+                            Song stored = exist != null && exist.size() != 0 && exist.get(0).songId == song.songId ? exist.get(0) : song;
+                            stored.liked = 1;
+                            songDao.update(stored);
                         }
                     }
                 });
@@ -214,14 +218,14 @@ public class SongHandler extends LiveData<Playlist> implements PlayMediaProvider
                     for (Song song : data.songs) {
                         song.liked = 0;
                         // Unliking never inserts. A song with no id and no stored row is skipped.
-                        if (song.songId <= 0) {
-                            List<Song> exist = songDao.get(song.videoId);
-                            if (exist != null && exist.size() != 0) {
-                                song.songId = exist.get(0).songId;
-                            }
+                        List<Song> exist = songDao.get(song.videoId);
+                        if (song.songId <= 0 && exist != null && exist.size() != 0) {
+                            song.songId = exist.get(0).songId;
                         }
                         if (song.songId > 0) {
-                            songDao.update(song);
+                            Song stored = exist != null && exist.size() != 0 && exist.get(0).songId == song.songId ? exist.get(0) : song;
+                            stored.liked = 0;
+                            songDao.update(stored);
                         }
                     }
                 });
