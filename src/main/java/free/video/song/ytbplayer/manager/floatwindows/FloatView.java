@@ -107,7 +107,7 @@ public class FloatView implements View.OnTouchListener {
 
     /**
      * Does nothing if this object already holds a WindowManager or the view already has a window.
-     * windowManager is stored before addView, so it stays set even if addView throws.
+     * windowManager is stored before addView and cleared again if addView throws.
      */
     void attachToWindow(WindowManager windowManager) {
         if (windowManager != null && this.windowManager == null) {
@@ -118,6 +118,7 @@ public class FloatView implements View.OnTouchListener {
                     setState(STATE_NONE);
                     LogUtil.e("attachToWindow x=" + rect.layoutParams.x + ", y=" + rect.layoutParams.y);
                 } catch (Exception e) {
+                    this.windowManager = null;
                     e.printStackTrace();
                 }
             }
@@ -177,6 +178,7 @@ public class FloatView implements View.OnTouchListener {
                 touchDownY = event.getRawY();
                 lpDownX = rect.layoutParams.x;
                 lpDownY = rect.layoutParams.y;
+                handler.removeCallbacks(dockTask);
                 setState(STATE_NONE);
                 // Stops a running dock animation so it does not fight the new drag.
                 if (animator != null && animator.isRunning()) {
@@ -201,7 +203,7 @@ public class FloatView implements View.OnTouchListener {
                 LogUtil.e("ACTION_UP");
                 if (getState() == STATE_TOUCHING) {
                     dock();
-                } else {
+                } else if (action == MotionEvent.ACTION_UP) {
                     v.performClick();
                     setState(STATE_OPENED);
                     // Restarts the hold timer on every tap.
