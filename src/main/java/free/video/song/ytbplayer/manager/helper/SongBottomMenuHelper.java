@@ -68,9 +68,10 @@ public class SongBottomMenuHelper implements View.OnClickListener {
                 SongBottomMenuHelper.this.activity = null;
             });
 
-            // The add-to-next listener is wired once. The items below depend on song and playlist,
-            // so they are toggled on every call.
+            // The add-to-next and add-to-playlist listeners are wired once. The items below depend
+            // on song and playlist, so they are toggled on every call.
             setViewOnClickListener(R.id.ll_add_to_next_play, bottomMenuDialog);
+            setViewOnClickListener(R.id.ll_add_to_playlist, bottomMenuDialog);
         }
         // Removing from the playlist is offered only for playlist types 3 and 4. Deleting the file
         // is offered only for type 5.
