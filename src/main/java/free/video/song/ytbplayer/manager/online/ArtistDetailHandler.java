@@ -82,6 +82,8 @@ public class ArtistDetailHandler extends BaseHttpHandler {
     public void onHttpSuccess(final int requestId, final String dataJson) {
         try {
             final JSONObject json = new JSONObject(dataJson);
+            videos.clear();
+            playlistItems.clear();
             coverPic = json.optString("cover_pic");
             videos.addAll(new OnlineSongParser().parserList(json.optJSONArray("video")));
 
@@ -128,8 +130,10 @@ public class ArtistDetailHandler extends BaseHttpHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Parse errors are reported as failure, and rows added before the exception stay in
-            // the lists.
+            // Parse errors are reported as failure, and rows added before the exception are
+            // dropped, so a retry fetches again.
+            videos.clear();
+            playlistItems.clear();
             onHttpFail(-1, e.getMessage());
         }
     }
