@@ -270,8 +270,9 @@ public class LeaderboardHandler extends BaseHttpHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Sections parsed before the exception remain in items, so a later request() treats
-            // them as cached.
+            // Sections parsed before the exception are dropped from items, so a later request()
+            // fetches again.
+            items.clear();
             onHttpFail(-1, e.getMessage());
         }
 
