@@ -95,6 +95,9 @@ public class ListArtistHandler extends BaseHttpHandler {
             if (callback != null) {
                 callback.onCompleted(false);
             }
+        } else {
+            // Step back so the failed page is requested again on the next scroll.
+            pageNumber -= 1;
         }
     }
 }
