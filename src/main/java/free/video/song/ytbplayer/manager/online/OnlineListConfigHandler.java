@@ -1,5 +1,7 @@
 package free.video.song.ytbplayer.manager.online;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dorvirix.common.HttpClient;
@@ -248,7 +250,7 @@ public class OnlineListConfigHandler extends BaseHttpHandler {
     public void onHttpSuccess(int requestID, String json) {
         // Parsing runs on a new thread, and all fields are assigned from it. Success is posted to
         // the UI thread through the current activity. On the failure path, onHttpFail, and so
-        // onCompleted(false), runs on this background thread.
+        // onCompleted(false), is posted to the main thread.
         new Thread() {
             @Override
             public void run() {
@@ -402,7 +404,8 @@ public class OnlineListConfigHandler extends BaseHttpHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // -1 stands for "no request id"; e.getMessage() may be null.
-                    onHttpFail(-1, e.getMessage());
+                    final String errMsg = e.getMessage();
+                    new Handler(Looper.getMainLooper()).post(() -> onHttpFail(-1, errMsg));
                 }
             }
         }.start();
