@@ -114,6 +114,7 @@ public class OnlineListHandler extends BaseHttpHandler implements PlayMediaProvi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onHttpFail(requestID, e.getMessage());
         }
     }
 
