@@ -97,7 +97,7 @@ public class OnlineRecommendHandler extends BaseHttpHandler implements PlayMedia
             final JSONArray recommendSongList = new JSONArray(json);
             final SongParser parser = new SongParser();
             final List<Song> list = parser.parserList(recommendSongList);
-            if (songs == null) {
+            if (songs == null || songs.size() == 0) {
                 songs = list;
             } else {
                 // An empty later page shows a toast. An empty first page leaves songs empty, so
@@ -117,10 +117,16 @@ public class OnlineRecommendHandler extends BaseHttpHandler implements PlayMedia
             }
 
             // The cache holds only the latest page, overwritten on every load, and is written only
-            // after a successful parse.
-            FileUtil.save2File(json, new File(FileUtil.getCacheDir(), "rnd"));
+            // after a successful parse of a non-empty page.
+            File cacheFile = new File(FileUtil.getCacheDir(), "rnd");
+            if (list.size() > 0) {
+                FileUtil.save2File(json, cacheFile);
+            } else if (songs.size() == 0) {
+                cacheFile.delete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            onHttpFail(requestID, e.getMessage());
         }
     }
 
