@@ -91,6 +91,7 @@ public class LeaderboardHandler extends BaseHttpHandler {
             map.put("period", period);
             map.put("ts", "" + System.currentTimeMillis());
             sign(map);
+            cancel();
             requestId = HttpClient.getInstance().get("https://api.music-backend.example/v1.0/ytb/explore", map, this);
         } else {
             if (callback != null) {

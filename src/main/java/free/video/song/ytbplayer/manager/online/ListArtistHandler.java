@@ -39,6 +39,7 @@ public class ListArtistHandler extends BaseHttpHandler {
 
     public void request() {
         if (artists.size() == 0) {
+            cancel();
             requestHttp();
         } else {
             if (callback != null) {

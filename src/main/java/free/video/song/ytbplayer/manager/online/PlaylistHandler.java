@@ -68,6 +68,8 @@ public class PlaylistHandler extends BaseHttpHandler {
             // TreeMap keeps the keys sorted, so sign() always sees country before ts, whatever the
             // insertion order.
             sign(args);
+            // drop a fetch still in flight so only one response fills the cache
+            cancel();
             // start request
             requestId = HttpClient.getInstance().get(UriConfig.PLAYLIST_LIB, args, this);
         } else if(callback != null){
