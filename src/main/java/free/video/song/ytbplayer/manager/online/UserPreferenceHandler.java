@@ -88,6 +88,12 @@ public class UserPreferenceHandler extends BaseHttpHandler {
     // artist data list
     private List<Artist> artists;
 
+    // language and style selection the loaded artists belong to
+    private String artistsSelection;
+
+    // language and style selection of the last artist request
+    private String requestedArtistsSelection;
+
     public boolean needSetPreference(){
         return sharedPreferences.getBoolean("need_set_preference", true);
     }
@@ -284,7 +290,9 @@ public class UserPreferenceHandler extends BaseHttpHandler {
      * request artist data
      */
     public void requestPreferenceArtist(){
-        if(artists != null && artists.size() > 0){
+        String selection = selectedLanguage == null || selectedStyle == null ? null
+                : getValue(selectedLanguage) + "|" + getValue(selectedStyle);
+        if(artists != null && artists.size() > 0 && TextUtils.equals(selection, artistsSelection)){
             notifyRequestCompleted(true);
             return;
         }
@@ -299,6 +307,7 @@ public class UserPreferenceHandler extends BaseHttpHandler {
         // Keys are joined, e.g. ["en","es"] becomes "en,es".
         args.put("language", getValue(selectedLanguage));
         args.put("style", getValue(selectedStyle));
+        requestedArtistsSelection = selection;
         args.put("uuid", DevUtil.getDeviceId()+"");
         args.put("ts", System.currentTimeMillis()+"");
         sign(args);
@@ -405,6 +414,7 @@ public class UserPreferenceHandler extends BaseHttpHandler {
                 // artist
                 ArtistParser parser = new ArtistParser();
                 artists = parser.parserList(resp);
+                artistsSelection = requestedArtistsSelection;
             } else if(uuid == preferenceSaveId){
                 saveData();
             }
