@@ -225,7 +225,7 @@ public class NotificationUtil {
         style.setShowCancelButton(true)
                 .setCancelButtonIntent(getMusicPendingIntent(7));
         // Indices refer to the addAction order above.
-        style.setShowActionsInCompactView(0, 1, 2, 3, 4);
+        style.setShowActionsInCompactView(0, 1, 2);
         builder.setStyle(style).setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         return builder.build();
