@@ -33,6 +33,7 @@ import free.video.song.ytbplayer.engine.Locales;
 import free.video.song.ytbplayer.manager.EventStatisticYtbHelper;
 import free.video.song.ytbplayer.util.preferences.SPUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.security.MessageDigest;
@@ -175,7 +176,7 @@ public class Util {
             units = "M";
         } else {
             divisor = 1000000000;
-            units = "GB";
+            units = "B";
         }
 
         nf.setMaximumFractionDigits(2);
@@ -374,17 +375,19 @@ public class Util {
     }
 
     /**
-     * Read errors propagate to the caller. Each chunk is decoded with the platform default
+     * Read errors propagate to the caller. The whole content is decoded with the platform default
      * charset.
      */
     public static String getAssetsString(Context context, String fileName) throws Exception {
         InputStream is = context.getAssets().open(fileName);
         StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int len;
         byte[] buffer = new byte[1024];
         while ((len = is.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, len));
+            bos.write(buffer, 0, len);
         }
+        sb.append(bos.toString());
         is.close();
         return sb.toString();
     }
@@ -595,7 +598,7 @@ public class Util {
     public static  String getDeviceName(String urlName){
         String deviceName = "";
         String[] tmp = urlName.split("@");
-        if(tmp[0].equals("qr_code_p2p"))
+        if(tmp.length > 1 && tmp[0].equals("qr_code_p2p"))
             deviceName = tmp[1];
         return deviceName;
     }
