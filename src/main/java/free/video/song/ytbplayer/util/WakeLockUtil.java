@@ -75,7 +75,7 @@ public class WakeLockUtil {
             if (mWakeLock == null) {
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (pm != null) {
-                    mWakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP, context instanceof Activity ? ((Activity) context).getLocalClassName() : context.getClass().getName());
+                    mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, context instanceof Activity ? ((Activity) context).getLocalClassName() : context.getClass().getName());
                 }
             }
             if (mWakeLock != null) {
