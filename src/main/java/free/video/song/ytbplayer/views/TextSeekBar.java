@@ -48,8 +48,11 @@ public class TextSeekBar extends LinearLayout implements SeekBar.OnSeekBarChange
         // Posted so the label is placed after layout, since a width of 0 would misplace it.
         // Listeners see fromUser as false.
         mSeekBar.post(() -> {
+            int old = mSeekBar.getProgress();
             mSeekBar.setProgress(progress);
-            onProgressChanged(mSeekBar, progress, false);
+            if (mSeekBar.getProgress() == old) {
+                onProgressChanged(mSeekBar, progress, false);
+            }
         });
     }
 
