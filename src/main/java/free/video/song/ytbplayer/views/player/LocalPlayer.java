@@ -50,8 +50,7 @@ public class LocalPlayer extends MediaPlayer implements android.media.MediaPlaye
         super();
         mPlayer = new android.media.MediaPlayer();
         mPlayer.setOnCompletionListener(this);
-        // Clearing mPreparing lets the next play request go through. Returning false makes the
-        // platform also call onCompletion.
+        // Returning false makes the platform also call onCompletion.
         mPlayer.setOnErrorListener((mp, what, extra) -> {
             onPlayError();
             mPreparing = false;
@@ -125,22 +124,15 @@ public class LocalPlayer extends MediaPlayer implements android.media.MediaPlaye
         mTitleView.setText(playMedia.getPlayTitle());
         mTitleView.setVisibility(View.VISIBLE);
         super.play(playMedia, start);
-        // While a prepare is pending, later requests stop here. They only update the title,
-        // playStart and playData, and no second data source is set.
-        if (mPreparing) {
-            return;
-        }
         pauseOnReady = false;
         mHandler.removeCallbacks(mProgressRunnable);
         mPreparing = true;
         onPlayBuffing();
         try {
-            // A player that already holds a source must be reset before setDataSource accepts a
-            // new one.
-            if (mPlayerPrepared) {
-                mPlayer.reset();
-                mPlayerPrepared = false;
-            }
+            // A player that already holds a source, or is in an error state, must be reset before
+            // setDataSource accepts a new one.
+            mPlayer.reset();
+            mPlayerPrepared = false;
             mPlayer.setLooping(false);
             mPlayer.setDataSource(playMedia.getPlayPath());
             mPlayer.prepareAsync();
@@ -212,7 +204,7 @@ public class LocalPlayer extends MediaPlayer implements android.media.MediaPlaye
     public void stop() {
         KLog.d(TAG, "stop: ");
         if (isPlayerPrepared() && mPlayer.isPlaying()) {
-            mPlayer.stop();
+            mPlayer.pause();
             KLog.d(TAG, "stop: 111111");
         }
         mHandler.removeCallbacks(mProgressRunnable);
