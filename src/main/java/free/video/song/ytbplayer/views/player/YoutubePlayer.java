@@ -88,6 +88,7 @@ public class YoutubePlayer extends MediaPlayer implements YouTubePlayerListener 
     public void play(PlayAble data, float startTime) {
         KLog.e(TAG, "play " + startTime);
         toPause = false;
+        pauseOnReady = false;
         started = false;
         buffing = true;
         playing = false;
