@@ -58,10 +58,10 @@ class PermissionAdapter :
     }
 
     override fun getItemCount(): Int {
-        // Reports Int.MAX_VALUE so the list appears endless, and positions wrap by modulo over
-        // currentList. For example, with 3 items, position 7 shows item 1. currentList must be
-        // non-empty whenever items are bound.
-        return Int.MAX_VALUE
+        // Reports Int.MAX_VALUE (or 0 when currentList is empty) so the list appears endless, and
+        // positions wrap by modulo over currentList. For example, with 3 items, position 7 shows
+        // item 1. currentList must be non-empty whenever items are bound.
+        return if (currentList.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
