@@ -65,7 +65,7 @@ object EventStatisticHelper {
     }
 
     fun clickVolumeEvent(volumeProgress: Int, from: String) {
-        AnalyticsManager.logEvent("switch_eq_button", "volume_progress" to volumeProgress, "from" to from)
+        AnalyticsManager.logEvent("click_volume", "volume_progress" to volumeProgress, "from" to from)
     }
 
     fun onStartingAdvertising(
