@@ -66,6 +66,9 @@ class InterstitialHelper {
                 "InterstitialHelper",
                 "preLoadPidLiveData change and size == ${it.size}"
             )
+            if (attachActivity?.let { activity -> activity.isFinishing || activity.isDestroyed } == true) {
+                attachActivity = null
+            }
             if (it.size < 1) {
                 attachActivity?.let { activity -> preLoadInterstital(activity) }
             }
