@@ -65,6 +65,7 @@ object BassBoostManger {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
+        bassBoost = null
     }
 
 }

@@ -55,10 +55,10 @@ object PresetReverbManager {
 
     fun release() {
         try {
-            // The reference stays set after release, so refresh will not create a new instance.
             presetReverb?.release()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
+        presetReverb = null
     }
 }

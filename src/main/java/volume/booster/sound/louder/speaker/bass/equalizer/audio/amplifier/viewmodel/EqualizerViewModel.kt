@@ -166,6 +166,7 @@ class EqualizerViewModel : ViewModel() {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
+        EqualizerManager.equalizer = null
     }
 
     companion object {
