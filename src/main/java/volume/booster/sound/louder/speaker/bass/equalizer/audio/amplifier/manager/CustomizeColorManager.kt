@@ -83,11 +83,11 @@ object CustomizeColorManager {
     }
 
     /**
-     * Requires dataList to be non-empty, because maxOf throws on an empty list. For ids 1 and 2
+     * Loads the list first if needed; an empty list yields 1. For ids 1 and 2
      * this returns 3.
      */
     private fun getCustomizeId(): Int {
-        return dataList.map { it.id }.sortedBy { it }.maxOf { it } + 1
+        return (getCustomizeColorList().map { it.id }.sortedBy { it }.maxOfOrNull { it } ?: 0) + 1
     }
 
     /**
