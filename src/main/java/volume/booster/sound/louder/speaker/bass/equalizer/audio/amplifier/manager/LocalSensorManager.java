@@ -38,6 +38,7 @@ public class LocalSensorManager {
         // ShakeAndCutSongsDialog also reads and writes both of these keys, so the names must
         // match. If the feature is not enabled, the listener is removed instead.
         if (Donate.donated() && SPUtil.getBoolean("shake_sensor_on_off", false)) {
+            unregisterListener();
             mSensorManager = (SensorManager) BaseApp.getInstance().getSystemService(Context.SENSOR_SERVICE);
 
             sensorEventListener = new SensorEventListener() {
