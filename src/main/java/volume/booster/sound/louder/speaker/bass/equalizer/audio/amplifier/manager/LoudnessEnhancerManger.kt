@@ -36,6 +36,12 @@ object LoudnessEnhancerManger {
                 }
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
+                try {
+                    loudnessEnhancer?.release()
+                } catch (releaseError: Throwable) {
+                    releaseError.printStackTrace()
+                }
+                loudnessEnhancer = null
                 initLoudness()
             }
         }
