@@ -32,6 +32,7 @@ class MusicManager {
     internal val mediaInfoMap: MutableMap<String, MediaInfo> = mutableMapOf()
 
     private var mActiveSessions: MutableList<MediaController>? = null
+    private val mSessionCallbacks: MutableList<Pair<MediaController, MediaController.Callback>> = mutableListOf()
     var onMediaInfoChangeListener: ((MutableMap<String, MediaInfo>) -> Unit)? = null
     var onMediaPlaybackStateListener: ((MediaPlaybackState) -> Unit)? = null
 
@@ -61,6 +62,8 @@ class MusicManager {
     }
 
     private fun registerSessionCallbacks() {
+        for ((controller, callback) in mSessionCallbacks) controller.unregisterCallback(callback)
+        mSessionCallbacks.clear()
         if (mActiveSessions != null) {
             mediaInfoMap.clear()
             for (mActiveSession in mActiveSessions!!) {
@@ -76,7 +79,7 @@ class MusicManager {
 
                 // The callback captures this controller, so it reads and writes only this
                 // session's package entry.
-                mActiveSession.registerCallback(object : MediaController.Callback() {
+                val callback = object : MediaController.Callback() {
                     override fun onMetadataChanged(metadata: MediaMetadata?) {
                         super.onMetadataChanged(metadata)
                         if (metadata == null) return
@@ -112,7 +115,9 @@ class MusicManager {
                         mediaInfoMap[mActiveSession.packageName]?.isPlaying = isPlaying
                         onMediaInfoChangeListener?.invoke(mediaInfoMap)
                     }
-                })
+                }
+                mActiveSession.registerCallback(callback)
+                mSessionCallbacks.add(mActiveSession to callback)
             }
         }
         // Fires even when the session list is null or empty.
