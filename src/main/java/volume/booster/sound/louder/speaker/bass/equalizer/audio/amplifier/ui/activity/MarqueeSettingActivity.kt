@@ -401,6 +401,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
             var shape = ledView.getConfiguration().screenShape
             if (shape == ScreenShape.HOLE_OVAL) {
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeOvalShape.isSelected = true
+                binding.shapeSettingLayout.screenHoleSettingLayout.holeCircleShape.isSelected = false
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSize.visibility = GONE
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSizeTitle.visibility = GONE
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingWidth.visibility = VISIBLE
@@ -410,6 +411,7 @@ class MarqueeSettingActivity : BaseViewBindActivity<ActivityMarqueeSettingBindin
             } else {
                 shape = ScreenShape.HOLE_CIRCLE
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeCircleShape.isSelected = true
+                binding.shapeSettingLayout.screenHoleSettingLayout.holeOvalShape.isSelected = false
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSize.visibility = VISIBLE
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingSizeTitle.visibility = VISIBLE
                 binding.shapeSettingLayout.screenHoleSettingLayout.holeSettingWidth.visibility = GONE
