@@ -210,9 +210,9 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
 
                 override fun onFailure(msg: String) {
                     Log.d(TAG, "SPLASH ERROR init audio: $msg")
-                    handler.removeCallbacksAndMessages(null)
                     // With an ad expected, moves on now instead of waiting out LOAD_AD_WAIT.
                     if (loadAd) {
+                        handler.removeCallbacksAndMessages(null)
                         start2Next(true)
                     }
                 }
@@ -344,6 +344,12 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashBinding>() {
     private fun hideContentView() {
         binding.splashProgressBar.visibility = View.INVISIBLE
         binding.splashLogo.visibility = View.INVISIBLE
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
