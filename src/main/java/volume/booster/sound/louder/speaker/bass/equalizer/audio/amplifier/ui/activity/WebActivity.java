@@ -1,6 +1,7 @@
 package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -119,6 +120,7 @@ public class WebActivity extends BaseActivity {
                         // If parsing or launching fails, control falls through and the WebView
                         // loads the URL itself.
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                         return true;
                     } catch (Exception e) {
@@ -136,12 +138,14 @@ public class WebActivity extends BaseActivity {
                 PrivacyAlertHelper.addPrivacyBtnToWebIfNeed(view, url);
             }
 
-            // The request-based callback also fires for failed subresources, so a single failed
-            // resource switches the page to the fail view. The int-based overload below covers
+            // The request-based callback also fires for failed subresources, so only a failed
+            // main frame switches the page to the fail view. The int-based overload below covers
             // older platform versions.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError e) {
-                loadFail();
+                if (request.isForMainFrame()) {
+                    loadFail();
+                }
             }
 
             @Override
@@ -163,7 +167,11 @@ public class WebActivity extends BaseActivity {
         });
         mWbv.setDownloadListener((url, ua, contentDisposition, mimetype, contentLength) -> {
             Uri content_url = Uri.parse(url);
-            startActivity(new Intent(Intent.ACTION_VIEW, content_url));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, content_url));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
