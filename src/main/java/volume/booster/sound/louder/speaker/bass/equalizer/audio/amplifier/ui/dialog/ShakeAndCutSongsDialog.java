@@ -34,7 +34,7 @@ public class ShakeAndCutSongsDialog {
 
 
     /**
-     * While the dialog is open, the track-skipping listener is removed. On the first show, a
+     * While the dialog is open, the track-skipping listener is removed. On every show, a
      * preview listener vibrates whenever a shake crosses the current threshold.
      */
     public void show(Activity context) {
@@ -148,7 +148,9 @@ public class ShakeAndCutSongsDialog {
 
             }
         };
-        sensorManager.registerListener(sensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
+        mDialog.setOnShowListener(dialog -> {
+            sensorManager.registerListener(sensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
+        });
 
         // Both values are saved first, because initSensorManager reads these keys to decide
         // whether to register the track-skipping listener again.
