@@ -33,8 +33,8 @@ class EqualizerFragment :
     private lateinit var reverbViewModel: ReverbViewModel
     private var equalizerEnable: Boolean = false
 
-    private val scrollView by lazy { binding.homeScrollView }
-    private val equalizerTypeTv by lazy { binding.homeEqualizerType }
+    private val scrollView get() = binding.homeScrollView
+    private val equalizerTypeTv get() = binding.homeEqualizerType
 
     private var currentSelectKey: String = EqDataManger.DEFAULT_EQ_CUSTOM
     private var currentCustomEqArray: IntArray = IntArray(5)
@@ -46,8 +46,8 @@ class EqualizerFragment :
             if (currentSelectKey != EqDataManger.DEFAULT_EQ_CUSTOM) {
                 val eqName = resources.getString(EqDataManger.getKeyMapId(EqDataManger.DEFAULT_EQ_CUSTOM))
                 equalizerTypeTv.text = eqName
-                setEqualizerProcess(currentSelectKey)
                 currentSelectKey = EqDataManger.DEFAULT_EQ_CUSTOM
+                setEqualizerProcess(currentSelectKey)
                 viewModel.sendEqualizerChange(requireContext(), eqName)
             } else {
                 viewModel.setBandLevel(index, realBand)
@@ -85,6 +85,12 @@ class EqualizerFragment :
     }
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
+    private val hideBassBoostTitle = Runnable {
+        binding.bassBoostTitleLayout.visibility = View.INVISIBLE
+    }
+    private val hideReverbTitle = Runnable {
+        binding.reverbTitleLayout.visibility = View.INVISIBLE
+    }
 
     override fun initBinding(view: View): EqualizerFragmentLayoutBinding =
         EqualizerFragmentLayoutBinding.bind(view)
@@ -240,12 +246,10 @@ class EqualizerFragment :
             binding.bassBoostTitle.text = binding.bassBoostView.getProgressText()
             bassBoostViewModel.setStrength(it)
             binding.bassBoostTitleLayout.visibility = View.VISIBLE
-            // The handler is shared by bass and reverb, so this also cancels a pending hide of the
-            // other title. Only the latest 500 ms delay takes effect.
-            handler.removeCallbacksAndMessages(null)
-            handler.postDelayed({
-                binding.bassBoostTitleLayout.visibility = View.INVISIBLE
-            }, 500)
+            // Only this title's pending hide is cancelled, so the latest 500 ms delay takes
+            // effect.
+            handler.removeCallbacks(hideBassBoostTitle)
+            handler.postDelayed(hideBassBoostTitle, 500)
         }
     }
 
@@ -259,10 +263,8 @@ class EqualizerFragment :
             binding.reverbTitle.text = binding.reverbView.getProgressText()
             reverbViewModel.setPreset(it)
             binding.reverbTitleLayout.visibility = View.VISIBLE
-            handler.removeCallbacksAndMessages(null)
-            handler.postDelayed({
-                binding.reverbTitleLayout.visibility = View.INVISIBLE
-            }, 500)
+            handler.removeCallbacks(hideReverbTitle)
+            handler.postDelayed(hideReverbTitle, 500)
         }
     }
 
