@@ -116,7 +116,7 @@ class HomeFragment :
             // Fewer than 10 distinct non-zero values counts as no sound, and the bars are hidden.
             // The visibility checks keep visibility from being set again on every update.
             if (visible.toSet().size < 10) {
-                if (themeType == "theme_two") {
+                if (themeType != "theme_one") {
                     if (binding.ledViewLeft.visibility == View.VISIBLE) {
                         binding.ledViewLeft.visibility = View.GONE
                         binding.ledViewRight.visibility = View.GONE
@@ -128,7 +128,7 @@ class HomeFragment :
                     }
                 }
             } else {
-                if (themeType == "theme_two") {
+                if (themeType != "theme_one") {
                     if (binding.ledViewLeft.visibility == View.GONE) {
                         binding.ledViewLeft.visibility = View.VISIBLE
                         binding.ledViewRight.visibility = View.VISIBLE
