@@ -113,7 +113,7 @@ class MusicControlFragment :
     }
 
     private fun initViewModel(savedInstanceState: Bundle?) {
-        viewModel.showNotificationListenerLiveData.observe(requireActivity()) {
+        viewModel.showNotificationListenerLiveData.observe(viewLifecycleOwner) {
             // The chooser is skipped only for the first emission after recreation; isRestart is
             // cleared below, so later true values show it.
             if (it && !isRestart) {
@@ -122,11 +122,11 @@ class MusicControlFragment :
             isRestart = false
         }
 
-        viewModel.showMediaInfoLiveData.observe(requireActivity()) {
+        viewModel.showMediaInfoLiveData.observe(viewLifecycleOwner) {
             setMediaInfoChangeData(it)
         }
 
-        viewModel.showMediaPlaybackStateLiveData.observe(requireActivity()) {
+        viewModel.showMediaPlaybackStateLiveData.observe(viewLifecycleOwner) {
             setMediaPlaybackState(it)
         }
     }
