@@ -51,8 +51,8 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
     private lateinit var mainViewModel: MainViewModel
     private lateinit var recordAudioViewModel: RecordAudioViewModel
 
-    private val permissionViewPager: ViewPager2 by lazy { binding.settingPermissionVp }
-    private val permissionTitle: MaterialTextView by lazy { binding.settingPermissionTitle }
+    private val permissionViewPager: ViewPager2 get() = binding.settingPermissionVp
+    private val permissionTitle: MaterialTextView get() = binding.settingPermissionTitle
     private val redHotUtils: RedHotUtils by lazy { RedHotUtils(requireContext()) }
     private var isAudioPermissionDenied2Setting: Boolean = false
     private val recordAudioPermissionHelper: RecordAudioPermissionHelper by lazy {
@@ -60,7 +60,7 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
     }
     private lateinit var permissionAdapter: PermissionAdapter
     private var permissionBeanList: MutableList<PermissionBean> = arrayListOf()
-    private val indicatorContainer: LinearLayout by lazy { binding.containerIndicator }
+    private val indicatorContainer: LinearLayout get() = binding.containerIndicator
     private var lastPosition = 0
     private var isSlidingByHand = false
     /**
@@ -346,9 +346,9 @@ class SettingFragment : BaseViewBindFragment<SettingFragmentBinding>(R.layout.se
         val size: Int = permissionBeanList.size
         for (i in 0 until size) {
             val imageView = ImageView(requireContext())
-            // Dot 0 starts selected, matching the first page.
+            // The dot for the pager's current page starts selected.
             imageView.setBackgroundResource(
-                if (i == 0) R.drawable.shape_permission_dot_selected else R.drawable.shape_permission_dot
+                if (i == permissionViewPager.currentItem % size) R.drawable.shape_permission_dot_selected else R.drawable.shape_permission_dot
             )
             val params =
                 LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
