@@ -4,9 +4,11 @@ import android.content.Context
 import com.google.android.gms.common.GoogleApiAvailability
 import java.net.URL
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
 
@@ -15,8 +17,8 @@ object GoogleServices {
      * Each ping runs on this scope, so ping() returns at once and results arrive later in
      * statistics.
      */
-    private val coroutine = CoroutineScope(Job())
-    internal val statistics = mutableMapOf<String, Statistics>()
+    private val coroutine = CoroutineScope(SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+    internal val statistics: MutableMap<String, Statistics> = ConcurrentHashMap()
 
     fun pingGoogleAdvertisingServer() {
         // Sends 3 packets of 56 bytes, 200 ms apart.
