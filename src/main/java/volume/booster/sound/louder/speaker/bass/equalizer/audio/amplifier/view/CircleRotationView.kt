@@ -195,7 +195,7 @@ class CircleRotationView @JvmOverloads constructor(context: Context, attributeSe
         downdeg += 360
       }
       //当点击位置时，判断是否在指针图标内，如果不是，则不处理
-      isTouchInTopView = isToucheEventInView(event.x, event.y)
+      isTouchInTopView = !isUnTouchMode && isToucheEventInView(event.x, event.y)
       // Stops ancestors intercepting the rest of this gesture.
       parent.requestDisallowInterceptTouchEvent(true)
       return true
