@@ -119,7 +119,7 @@ class LedView @JvmOverloads constructor(
     }
 
     private fun setPaint() {
-        sweepGradient = SweepGradient(currentHeight / 2, currentHeight / 2, colors, null)
+        sweepGradient = SweepGradient(currentWidth / 2, currentHeight / 2, colors, null)
         paint.shader = sweepGradient
         holeStrokePaint.shader = sweepGradient
         paint.color = Color.RED
@@ -351,6 +351,7 @@ class LedView @JvmOverloads constructor(
         // set in init.
         holeStrokePaint.strokeWidth = width
         updateOutline()
+        pathCircle()
     }
 
     fun setScreenTopRadius(topRadius: Float) {
