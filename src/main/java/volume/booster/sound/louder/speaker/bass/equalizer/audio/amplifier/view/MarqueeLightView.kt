@@ -81,6 +81,7 @@ class MarqueeLightView @JvmOverloads constructor(context: Context, attributeSet:
 
     fun setColor(intArray: IntArray) {
         this.defaultColors = intArray
+        setSweepGradients()
         invalidate()
     }
 
@@ -93,7 +94,7 @@ class MarqueeLightView @JvmOverloads constructor(context: Context, attributeSet:
         path.reset()
         leftTopRect.set(lineWidth, lineWidth, 2 * topRadius+ lineWidth,2 * topRadius + lineWidth)
         rightTopRect.set(currentWidth - lineWidth - 2 * topRadius, lineWidth, currentWidth - lineWidth, 2 * topRadius+ lineWidth)
-        leftBottomRect.set(lineWidth, currentHeight - 2 * bottomRadius, 2 * bottomRadius + lineWidth, currentHeight - lineWidth)
+        leftBottomRect.set(lineWidth, currentHeight - lineWidth - 2 * bottomRadius, 2 * bottomRadius + lineWidth, currentHeight - lineWidth)
         rightBottomRect.set(currentWidth - lineWidth - 2 * bottomRadius, currentHeight - lineWidth - 2 * bottomRadius, currentWidth - lineWidth, currentHeight - lineWidth)
         // Starts at the bottom of the top-left arc and runs clockwise. Each arcTo joins the
         // previous end with a straight edge, e.g. lineWidth 3dp and topRadius 8dp give a top-left
