@@ -109,8 +109,8 @@ class PositionOperateView @JvmOverloads constructor(
         // Runs every frame while the touch that began inside is held, because invalidate() below
         // schedules the next frame; it stops only when isInTouchView turns false.
         if (isInTouchView) {
-            var distanceX: Float = Math.abs(smallCircleCenterX - midX)
-            var distanceY: Float = Math.abs(smallCircleCenterY - midY)
+            var distanceX: Float = Math.abs(lastX - midX)
+            var distanceY: Float = Math.abs(lastY - midY)
             var distanceZ = Math.sqrt(Math.pow(distanceX.toDouble(), 2.0) + Math.pow(distanceY.toDouble(), 2.0))
 
             var positionX: Float = ledView?.circlePointPercentX ?: 0f
