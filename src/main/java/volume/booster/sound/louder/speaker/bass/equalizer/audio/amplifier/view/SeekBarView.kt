@@ -269,6 +269,7 @@ class SeekBarView @JvmOverloads constructor(
         } else {
             R.color.seek_bar_left_line_normal
         }
+        paint.shader = null
         paint.color = ContextCompat.getColor(context, colorId)
         (0..(0 + numBottom)).forEach {
             drawMark(canvas, it, paint)
