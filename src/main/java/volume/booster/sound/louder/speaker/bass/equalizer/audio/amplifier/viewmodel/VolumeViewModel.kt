@@ -22,7 +22,7 @@ class VolumeViewModel : ViewModel() {
     fun getMinVolume(): Int {
         return try {
             if (Build.VERSION.SDK_INT >= 28) {
-                audioManager.getStreamMinVolume(AudioManager.STREAM_SYSTEM)
+                audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC)
             } else {
                 0
             }
