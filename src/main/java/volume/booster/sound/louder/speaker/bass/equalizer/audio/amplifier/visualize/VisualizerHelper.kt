@@ -48,7 +48,7 @@ object VisualizerHelper {
 
                     // From index 2 on, the bytes come in real/imaginary pairs, and each pair
                     // becomes one magnitude.
-                    modelFFT[0] = Math.abs(fft[1].toInt()).toFloat()
+                    modelFFT[0] = Math.abs(fft[0].toInt()).toFloat()
                     var j = 1
                     var i = 2
                     // mCount * 2 must not exceed fft.size, or indexing fails. A count of 0 fills
