@@ -70,6 +70,21 @@ public class RateHelperTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @Test
+    public void aDragPastTheBarsStartLeavesNoRating() {
+        RateDialogActivity dialog = showGuide();
+        XRatingBar bar = dialog.findViewById(R.id.rating_bar);
+        float x = bar.getWidth() * 0.3f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, -x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, -x, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.dialog_rate_text),
+                ((TextView) dialog.findViewById(R.id.rate_text)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_feedback).getVisibility());
+    }
+
     /** The screen Main's cold start opens, if any. */
     private static String coldStart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -67,6 +67,20 @@ class EqualizerJobsTest {
     }
 
     @Test
+    fun aBandMovedOnAPresetIsKeptAsCustomOnTheNextStart() {
+        SPUtil.putString("k_eq_data_new", "{\"key\":\"eq_classical\",\"eqArray\":[5,3,-2,4,4]}")
+        val (main, eq) = start()
+        // the first touch turns the preset into custom, the second moves band 0 to +10
+        repeat(2) { eq.bands()[0].onProcessChangeListener!!.invoke(0, 25 / 30f, 10) }
+        main.pause().stop()
+
+        EqualizerManager.equalizer = null
+        val (again, eq2) = start()
+        assertEquals(again.get().getString(R.string.eq_custom), eq2.binding.homeEqualizerType.text.toString())
+        assertEquals(1000, level(0))
+    }
+
+    @Test
     fun presetChosenInTheGridIsAppliedAndProPresetsAskToPay() {
         val (main, eq) = start()
         eq.binding.homeEqualizerType.performClick()

@@ -92,6 +92,25 @@ class SettingFragmentTest {
     }
 
     @Test
+    fun aTimeDraggedWhileTheTimerRunsIsTheOneApplied() {
+        AppRun.paid(true)
+        val main = settings()
+        main.click(R.id.setting_timed_off)
+        val bar = dialog().findViewById<SeekBar>(R.id.seekbar)
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        bar.progress = 60
+        drag.onStopTrackingTouch(bar)
+        drag.onStartTrackingTouch(bar)
+        bar.progress = 600
+        idle()
+        drag.onStopTrackingTouch(bar)
+        shadowOf(SpeakerApp.getInstance().audioManager).setIsMusicActive(true)
+
+        ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS)
+        assertTrue(mediaKeys().isEmpty())
+    }
+
+    @Test
     fun aShakeSkipsToTheNextSongForAPaidUserWhoTurnedItOn() {
         AppRun.paid(true)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
