@@ -84,7 +84,7 @@ class AnalogRotationView @JvmOverloads constructor(
         val array =
             context.obtainStyledAttributes(attrs, R.styleable.AnalogRotationView)
         backgroundRes = array.getResourceId(
-            0,
+            R.styleable.AnalogRotationView_bg_home_analog_rotation_ic,
             R.drawable.bg_theme_01_home_analog_rotation
         )
         array.recycle()

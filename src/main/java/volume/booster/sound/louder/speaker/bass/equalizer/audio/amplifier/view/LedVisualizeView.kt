@@ -41,13 +41,11 @@ class LedVisualizeView @JvmOverloads constructor(
 
     init {
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.LedVisualizeView)
-        // These indexes must match the attribute positions in the LedVisualizeView styleable;
-        // reordering its attributes reads the wrong values without error.
-        isLeftSide = array.getBoolean(6, false)
-        leftDrawableRes = array.getResourceId(2, R.drawable.bg_theme_01_spectrum_left_dark)
-        rightDrawableRes = array.getResourceId(4, R.drawable.bg_theme_01_spectrum_right_dark)
-        leftMovingRes = array.getResourceId(3, R.drawable.bg_theme_01_spectrum_left_moving)
-        rightMovingRes = array.getResourceId(5, R.drawable.bg_theme_01_spectrum_right_moving)
+        isLeftSide = array.getBoolean(R.styleable.LedVisualizeView_isLeftSide, false)
+        leftDrawableRes = array.getResourceId(R.styleable.LedVisualizeView_ic_home_spectrum_drawable_left, R.drawable.bg_theme_01_spectrum_left_dark)
+        rightDrawableRes = array.getResourceId(R.styleable.LedVisualizeView_ic_home_spectrum_drawable_right, R.drawable.bg_theme_01_spectrum_right_dark)
+        leftMovingRes = array.getResourceId(R.styleable.LedVisualizeView_ic_home_spectrum_drawable_left_moving, R.drawable.bg_theme_01_spectrum_left_moving)
+        rightMovingRes = array.getResourceId(R.styleable.LedVisualizeView_ic_home_spectrum_drawable_right_moving, R.drawable.bg_theme_01_spectrum_right_moving)
         array.recycle()
 
         paint.isAntiAlias = true

@@ -31,18 +31,17 @@ class SettingItemView @JvmOverloads constructor(
         inflate(context, R.layout.layout_setting_item_view, this)
         if (attributeSet != null) {
             //属性
-            // Indices into R.styleable.SettingItemView
             var typeArray = context?.obtainStyledAttributes(
                 attributeSet, R.styleable.SettingItemView
             )
-            val leftIcon = typeArray?.getDrawable(1)
-            val rightIcon = typeArray?.getDrawable(2)
-            val content = typeArray?.getString(0)
-            val subtitle = typeArray?.getString(4)
-            // Attribute 3 picks the trailing control: true shows the switch and hides the right
+            val leftIcon = typeArray?.getDrawable(R.styleable.SettingItemView_leftIcon)
+            val rightIcon = typeArray?.getDrawable(R.styleable.SettingItemView_rightIcon)
+            val content = typeArray?.getString(R.styleable.SettingItemView_contentTitle)
+            val subtitle = typeArray?.getString(R.styleable.SettingItemView_subtitle)
+            // showSitch picks the trailing control: true shows the switch and hides the right
             // icon.
             val hideRightIcon =
-                typeArray?.getBoolean(3, false)
+                typeArray?.getBoolean(R.styleable.SettingItemView_showSitch, false)
                     ?: false
             // The subtitle is shown only when a non-empty one is given, otherwise the layout
             // default stays.
