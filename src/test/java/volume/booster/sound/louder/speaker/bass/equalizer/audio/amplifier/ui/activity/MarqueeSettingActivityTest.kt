@@ -34,7 +34,7 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.viewmo
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visualize.VisualizeMusicDance
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visualize.VisualizerHelper
 
-/** J15 edge lighting and J16 its colour sets, reached from Main's top bar. */
+/** Edge lighting and its colour sets, reached from Main's top bar. */
 @RunWith(RobolectricTestRunner::class)
 class MarqueeSettingActivityTest {
     private lateinit var main: ActivityController<MainActivity>

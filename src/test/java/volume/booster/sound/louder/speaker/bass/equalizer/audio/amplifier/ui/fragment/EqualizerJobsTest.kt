@@ -23,8 +23,8 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.act
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.view.SeekBarView
 
-// Equalizer tab, the second page of MainActivity: bands (J7), presets (J8), bass (J9), reverb
-// (J10). The user's touches arrive through the listeners the fragment gives its dials and bars.
+// Equalizer tab, the second page of MainActivity: bands, presets, bass, reverb. The user's
+// touches arrive through the listeners the fragment gives its dials and bars.
 // MainActivity is only stopped after each test: a real close ends the process.
 @RunWith(RobolectricTestRunner::class)
 class EqualizerJobsTest {

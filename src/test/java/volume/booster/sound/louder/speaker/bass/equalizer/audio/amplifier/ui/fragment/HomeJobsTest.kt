@@ -30,9 +30,8 @@ import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.manage
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.activity.MainActivity
 import volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.visualize.VisualizerHelper
 
-// Home tab, the first page of MainActivity: the boost dial and presets (J4), the system volume
-// (J5) and the spectrum (J6). MainActivity is only stopped after each test: a real close ends the
-// process.
+// Home tab, the first page of MainActivity: the boost dial and presets, the system volume and the
+// spectrum. MainActivity is only stopped after each test: a real close ends the process.
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val app = RuntimeEnvironment.getApplication()
