@@ -25,7 +25,7 @@ object EventStatisticHelper {
             if (orders.isEmpty()) {
                 return
             }
-            val goodFlag = orders[0].sku
+            val sku = orders[0].sku
             // Stays -1 if the package lookup fails, which is then sent as "d-1".
             var installDays = -1
             try {
@@ -40,7 +40,7 @@ object EventStatisticHelper {
             }
             val data = Bundle()
             data.putString("from", from)
-            data.putString("subscription", goodFlag)
+            data.putString("subscription", sku)
             data.putString("days_since_install", "d$installDays")
             AnalyticsManager.logEvent("purchase_completed", data)
         } catch (throwable: Throwable) {

@@ -183,7 +183,7 @@ class NotificationHelper {
     }
 
     private fun getEqualizerIntent(equalizerEnable: Boolean, actions: String): PendingIntent {
-        val intent = SpeakerService.crateIntent(SpeakerApp.getInstance(), actions, equalizerEnable)
+        val intent = SpeakerService.createIntent(SpeakerApp.getInstance(), actions, equalizerEnable)
         // Each action gets its own request code, so each button keeps a separate PendingIntent.
         // Building one therefore does not cancel or update another's extras.
         return PendingIntent.getService(SpeakerApp.getInstance(), actions.hashCode(), intent, getPendingIntentFlags())

@@ -123,7 +123,7 @@ class SpeakerService : Service() {
          * Carries only the action and switch state. onStartCommand then reads an empty type and -1
          * for every progress value.
          */
-        fun crateIntent(context: Context,  action: String = ACTION_REFRESH, equalizerEnable: Boolean): Intent {
+        fun createIntent(context: Context,  action: String = ACTION_REFRESH, equalizerEnable: Boolean): Intent {
             val intent = Intent(context, SpeakerService::class.java)
             intent.putExtra(KEY_ACTION, action) //标识
             intent.putExtra(KEY_EQUALIZER_ENABLE, equalizerEnable)

@@ -141,17 +141,17 @@ class AnalogRotationView @JvmOverloads constructor(
         // 82dp), so for a 300px view with a larger bitmap the dial is capped at 164dp across.
         val radius = min(newWidth, newHeight).toFloat()
         val useCircleWidth = min(radius, circleWidth)
-        var monkeyDeg = deg
-        if (monkeyDeg < START_BOUNDARY) {
-            monkeyDeg = START_BOUNDARY.toFloat()
+        var clampedDeg = deg
+        if (clampedDeg < START_BOUNDARY) {
+            clampedDeg = START_BOUNDARY.toFloat()
         }
-        if (monkeyDeg > endBoundary) {
-            monkeyDeg = endBoundary.toFloat()
+        if (clampedDeg > endBoundary) {
+            clampedDeg = endBoundary.toFloat()
         }
         matrixCircle.reset()
         // Step times 15 degrees, for example step 2 gives 30 degrees and step 22 gives 330
         // degrees.
-        matrixCircle.setRotate(monkeyDeg * fixDivideDegree, midx, midY)
+        matrixCircle.setRotate(clampedDeg * fixDivideDegree, midx, midY)
         canvas.save()
         canvas.concat(matrixCircle)
         circleRect.set(
@@ -166,7 +166,7 @@ class AnalogRotationView @JvmOverloads constructor(
 
         smallCirclePaint.color = Color.parseColor("#FF545454")
         // The lit-dot count is later clamped to 2..22, like the rotation.
-        val getSmallPointCount = min(deg.toInt(), maxCount.toInt())
+        val litDotCount = min(deg.toInt(), maxCount.toInt())
 
         // background dots placed around the dial
         for (i in START_BOUNDARY until endBoundary + 1) {
@@ -180,7 +180,7 @@ class AnalogRotationView @JvmOverloads constructor(
         }
 
 
-        var processCount = getSmallPointCount
+        var processCount = litDotCount
         if (processCount < START_BOUNDARY) {
             processCount = START_BOUNDARY
         }
@@ -196,11 +196,11 @@ class AnalogRotationView @JvmOverloads constructor(
         // dots up to the current position, drawn with the gradient
         for (i in START_BOUNDARY until processCount + 1) {
             val rate: Float = i / maxCount
-            val cicleXsmall = midx + ((useCircleWidth + smallFixMargin) * Math.sin(2 * Math.PI * (1.0 - rate))).toFloat()
-            val cicleYsmall = midY + ((useCircleWidth + smallFixMargin) * Math.cos(2 * Math.PI * (1.0 - rate))).toFloat()
+            val dotX = midx + ((useCircleWidth + smallFixMargin) * Math.sin(2 * Math.PI * (1.0 - rate))).toFloat()
+            val dotY = midY + ((useCircleWidth + smallFixMargin) * Math.cos(2 * Math.PI * (1.0 - rate))).toFloat()
 
             smallCirclePaint.style = Paint.Style.FILL
-            canvas.drawCircle(cicleXsmall, cicleYsmall, smallCircleRadius, smallCirclePaint)
+            canvas.drawCircle(dotX, dotY, smallCircleRadius, smallCirclePaint)
         }
 
         // The gradient shares smallCirclePaint with the grey dots. Clearing it here keeps the next

@@ -150,10 +150,10 @@ class CircleRotationView @JvmOverloads constructor(context: Context, attributeSe
       canvas.drawArc(angleRect, 150f, progressAngle, false, anglePaint)
     }
 
-    val midAngle: Float = (angleRect.bottom - angleRect.top) / 2
+    val arcRadius: Float = (angleRect.bottom - angleRect.top) / 2
 
-    val markX = midX + midAngle * sin(2 * Math.PI * (1.0 - deg / 360)) //MarkX
-    val markY = midY + midAngle * cos(2 * Math.PI * (1.0 - deg / 360)) //MarkY
+    val markX = midX + arcRadius * sin(2 * Math.PI * (1.0 - deg / 360)) //MarkX
+    val markY = midY + arcRadius * cos(2 * Math.PI * (1.0 - deg / 360)) //MarkY
 
     circleRect.left = (markX - circleRadius).toInt()
     circleRect.top = (markY - circleRadius).toInt()

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class EqualizerConstraintLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
-    var onInterceptToucheEvent = false
+    var interceptsTouches = false
 
     /**
      * When true, every touch goes to this layout and in-progress child gestures get ACTION_CANCEL.
      * This is skipped while a child has requested disallow-intercept.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return onInterceptToucheEvent
+        return interceptsTouches
     }
 }

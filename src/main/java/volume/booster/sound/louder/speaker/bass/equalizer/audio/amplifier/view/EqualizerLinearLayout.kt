@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 
 class EqualizerLinearLayout @JvmOverloads constructor(context: Context, attributes: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attributes, defStyleAttr) {
 
-  var onInterceptToucheEvent = false
+  var interceptsTouches = false
 
   /**
    * When true, this layout takes every touch from its children. This is not consulted while a
    * child has requested disallow-intercept.
    */
   override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-    return onInterceptToucheEvent
+    return interceptsTouches
   }
 }

@@ -204,19 +204,19 @@ class PositionOperateView @JvmOverloads constructor(
                 var distanceX: Float = Math.abs(midX - x)
                 var distanceY: Float = Math.abs(midY - y)
                 var distanceZ = Math.sqrt(Math.pow(distanceX.toDouble(), 2.0) + Math.pow(distanceY.toDouble(), 2.0))
-                var coxX: Float = distanceX / distanceZ.toFloat()
+                var cosX: Float = distanceX / distanceZ.toFloat()
                 var sinX: Float = distanceY / distanceZ.toFloat()
-                var xx = sinX * (boundarySize * 1)
-                var yy = coxX * (boundarySize * 1)
+                var offsetY = sinX * (boundarySize * 1)
+                var offsetX = cosX * (boundarySize * 1)
                 if (x < midX) {
-                    yy = -yy
+                    offsetX = -offsetX
                 }
                 if (y < midY) {
-                    xx = -xx
+                    offsetY = -offsetY
                 }
-                smallCircleCenterX = midX + yy
-                smallCircleCenterY = midY + xx
-                Log.e("信息", "x: " + yy + ", y: " + xx + "  distanceX： " + distanceX + " distanceY: " + distanceY + " distaneZ: " + distanceZ + "  sinX: " + sinX + "  coxX: " + coxX)
+                smallCircleCenterX = midX + offsetX
+                smallCircleCenterY = midY + offsetY
+                Log.e("信息", "x: " + offsetX + ", y: " + offsetY + "  distanceX： " + distanceX + " distanceY: " + distanceY + " distaneZ: " + distanceZ + "  sinX: " + sinX + "  cosX: " + cosX)
             }
             // Per-move deltas, taken before lastX and lastY are replaced.
             newX = event.x - lastX

@@ -88,7 +88,7 @@ class BootstrapSubDialogFragment : BaseBottomSheetDialogFragment<DialogBootstrap
         adapter.notifyDataSetChanged()
         // Clears every selection, then selects products by id, so only the tapped id stays
         // selected.
-        adapter.setOnItemClickListener { cakHolder, position, product ->
+        adapter.setOnItemClickListener { _, position, product ->
 
             productList.forEach {
                 it.selected = false

@@ -159,8 +159,8 @@ class EqualizerFragment :
         equalizerTypeTv.text = resources.getString(EqDataManger.getKeyMapId(currentSelectKey))
         // Posting makes this run after the listener below is installed.
         binding.homeEqualizerSwitch.post { binding.homeEqualizerSwitch.setChecked(equalizerEnable) }
-        binding.equalizerLayout.onInterceptToucheEvent = equalizerEnable.not()
-        binding.homeEqualizerTypeLayout.onInterceptToucheEvent = equalizerEnable.not()
+        binding.equalizerLayout.interceptsTouches = equalizerEnable.not()
+        binding.homeEqualizerTypeLayout.interceptsTouches = equalizerEnable.not()
         binding.homeEqualizerSwitch.setOnCheckedChangeListener { _, isChecked ->
             equalizerEnable = isChecked
             setViewEnable(isChecked)
@@ -274,8 +274,8 @@ class EqualizerFragment :
         allSeekBarViews.forEach {
             it.setTouchMode(isChecked)
         }
-        binding.equalizerLayout.onInterceptToucheEvent = isChecked.not()
-        binding.homeEqualizerTypeLayout.onInterceptToucheEvent = isChecked.not()
+        binding.equalizerLayout.interceptsTouches = isChecked.not()
+        binding.homeEqualizerTypeLayout.interceptsTouches = isChecked.not()
     }
 
     override fun onResume() {

@@ -33,7 +33,7 @@ class MusicControlFragment :
 
     var isRegister = false
 
-    private var playering = false
+    private var playing = false
     private var isRestart = false
 
     private val viewModel by viewModels<MusicControlViewModel>()
@@ -79,15 +79,15 @@ class MusicControlFragment :
 
         playerPauseIv.setOnClickListener {
             EventStatisticHelper.clickMusicPlayer("pause")
-            // playering tracks the playback state. ic_player_start is shown while playing and
+            // playing tracks the playback state. ic_player_start is shown while playing and
             // ic_player_pause while paused, here and in setMediaPlaybackState and onResume.
-            if (!playering) {
+            if (!playing) {
                 pause(false)
-                playering = true
+                playing = true
                 playerPauseIv.setImageResource(R.drawable.ic_player_start)
             } else {
                 pause(true)
-                playering = false
+                playing = false
                 playerPauseIv.setImageResource(R.drawable.ic_player_pause)
             }
         }
@@ -178,10 +178,10 @@ class MusicControlFragment :
 
     private fun setMediaPlaybackState(mediaPlaybackState: MediaPlaybackState) {
         if (!mediaPlaybackState.isPlaying) {
-            playering = false
+            playing = false
             playerPauseIv.setImageResource(R.drawable.ic_player_pause)
         } else {
-            playering = true
+            playing = true
             playerPauseIv.setImageResource(R.drawable.ic_player_start)
         }
     }
@@ -231,7 +231,7 @@ class MusicControlFragment :
             // AudioManager's active state overrides the icon to playing, whatever the entry
             // reported.
             if (audioManager.isMusicActive) {
-                playering = true
+                playing = true
                 isEnableMusicPlayer = true
                 playerPauseIv.setImageResource(R.drawable.ic_player_start)
             }
@@ -281,11 +281,11 @@ class MusicControlFragment :
 
         // The icon is resynced with AudioManager on every resume.
         if (audioManager.isMusicActive) {
-            playering = true
+            playing = true
             isEnableMusicPlayer = true
             playerPauseIv.setImageResource(R.drawable.ic_player_start)
         } else {
-            playering = false
+            playing = false
             playerPauseIv.setImageResource(R.drawable.ic_player_pause)
         }
     }
