@@ -6,8 +6,7 @@ import android.util.TypedValue
 import android.widget.Toast
 import com.dorvirix.common.base.BaseApp
 
-fun Context.showToast(content: String, toastType: Int = 0) {
-    // toastType is the Toast duration; the default 0 equals LENGTH_SHORT.
+fun Context.showToast(content: String, toastType: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, content, toastType).show()
 }
 

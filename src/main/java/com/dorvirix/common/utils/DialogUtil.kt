@@ -2,7 +2,6 @@ package com.dorvirix.common.utils
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 
 import androidx.core.content.ContextCompat
 
@@ -21,21 +20,20 @@ class DialogUtil {
         @JvmOverloads
         fun setMaterialShapeBackground(dialog: Dialog, activity: Activity, bgColor : Int = R.color.dialog_bg_color){
             val materialShapeDrawable = MaterialShapeDrawable()
-            val context = activity as Context
             // 18dp becomes pixels plus 0.5, so a density of 2.0 gives a 36.5px corner radius.
-            val dpRadius = DisplayUtil.dp2pxFloat(context, 18f)
+            val dpRadius = DisplayUtil.dp2pxFloat(activity, 18f)
             val shapeAppearanceModel: ShapeAppearanceModel = ShapeAppearanceModel.Builder()
                 .setAllCorners(CornerFamily.ROUNDED, dpRadius)
                 .build()
-            materialShapeDrawable.fillColor = ContextCompat.getColorStateList(context,bgColor)
+            materialShapeDrawable.fillColor = ContextCompat.getColorStateList(activity,bgColor)
             materialShapeDrawable.shapeAppearanceModel = shapeAppearanceModel
-            materialShapeDrawable.initializeElevationOverlay(context)
-            materialShapeDrawable.elevation = DisplayUtil.dp2pxFloat(context, 8f)
+            materialShapeDrawable.initializeElevationOverlay(activity)
+            materialShapeDrawable.elevation = DisplayUtil.dp2pxFloat(activity, 8f)
             // Nothing is applied if the dialog has no window.
             dialog.window?.apply {
                 val layoutParams = attributes
                 // The width is 80% of the screen width: 1080px gives 864px.
-                layoutParams.width = (DisplayUtil.getScreenWidth(context) * 0.8).toInt()
+                layoutParams.width = (DisplayUtil.getScreenWidth(activity) * 0.8).toInt()
                 attributes = layoutParams
                 // 设置背景样式
                 setBackgroundDrawable(materialShapeDrawable)

@@ -187,12 +187,11 @@ class AnalogRotationView @JvmOverloads constructor(
         if (processCount > endBoundary) {
             processCount = endBoundary
         }
-        val sweep = smallCirclePaint
-        sweep.shader = sweepGradient
+        smallCirclePaint.shader = sweepGradient
         matrixCircle.reset()
         matrixCircle.setRotate(65F, midx, midY)
         // Rotates the gradient's start 65 degrees around the centre.
-        sweep.shader.setLocalMatrix(matrixCircle)
+        smallCirclePaint.shader.setLocalMatrix(matrixCircle)
         // dots up to the current position, drawn with the gradient
         for (i in START_BOUNDARY until processCount + 1) {
             val rate: Float = i / maxCount
@@ -205,7 +204,7 @@ class AnalogRotationView @JvmOverloads constructor(
 
         // The gradient shares smallCirclePaint with the grey dots. Clearing it here keeps the next
         // frame's background dots flat grey.
-        sweep.shader=null
+        smallCirclePaint.shader=null
 
     }
 

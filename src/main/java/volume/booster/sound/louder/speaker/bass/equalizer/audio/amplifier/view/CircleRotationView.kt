@@ -136,7 +136,7 @@ class CircleRotationView @JvmOverloads constructor(context: Context, attributeSe
     // 240° sweep ends at deg 300.
     canvas.drawArc(angleRect, 150f, 240f, false, anglePaint)
     // Sweep of the filled part: 0 at deg 60, up to 240 at deg 300.
-    progressAngle = deg - 60f
+    progressAngle = deg - startFixedProgressAngle
     if (progressAngle < 0) {
       progressAngle = 0f
     }
@@ -271,7 +271,7 @@ class CircleRotationView @JvmOverloads constructor(context: Context, attributeSe
   /**
    * Inverse of setCurrentProgress, truncated toward zero: deg 182 gives 51.
    */
-  fun getProgress(): Int = ((deg - 60) / 240 * 100).toInt()
+  fun getProgress(): Int = ((deg - startFixedProgressAngle) / 240 * 100).toInt()
 
   private fun isToucheEventInView(x: Float, y: Float): Boolean {
     return true

@@ -24,8 +24,8 @@ class DialogColorPicker: BaseBottomSheetDialogFragment<DialogColorPickerLayoutBi
     }
 
     private fun getInitColor(): Int{
-        // Falls back to -0x100 when there are no arguments or the key is missing.
-        return arguments?.getInt(K_COLOR, -0x100)?:-0x100
+        // Falls back to yellow when there are no arguments or the key is missing.
+        return arguments?.getInt(K_COLOR, Color.YELLOW)?:Color.YELLOW
     }
 
     var onConfirmListener: ((Int) -> Unit)? = null

@@ -218,7 +218,7 @@ class EqualizerFragment :
         val eqArray = if (locationKey == EqDataManger.DEFAULT_EQ_CUSTOM) {
             currentCustomEqArray
         } else {
-            (EqDataManger.eqMap[locationKey] as IntArray?) ?: return
+            EqDataManger.eqMap[locationKey] ?: return
         }
         viewModel.currentSelectKey = locationKey
         viewModel.currentCustomEqArray = eqArray
