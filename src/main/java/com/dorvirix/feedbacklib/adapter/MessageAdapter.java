@@ -77,12 +77,6 @@ public class MessageAdapter extends BaseAdapter<MessageAdapter.ViewHolder> {
         return new ViewHolder(view, isText, hasIcon);
     }
 
-    /**
-     * Time of the previously bound item. Date labels are decided from the preceding message in
-     * the list, not from this value.
-     */
-    private long mLastTime;
-
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         Message message = mMessageHelper.getItem(position);
@@ -102,7 +96,6 @@ public class MessageAdapter extends BaseAdapter<MessageAdapter.ViewHolder> {
             viewHolder.timeView.setText(date);
             viewHolder.timeView.setVisibility(View.VISIBLE);
         }
-        mLastTime = time;
 
         // Content type 16 is text; every other value takes the picture branch. The null checks
         // cover a holder inflated for the other kind.
@@ -142,10 +135,6 @@ public class MessageAdapter extends BaseAdapter<MessageAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Reset to 0. Date labels are decided from the preceding message, so this does not
-        // affect which dates are shown.
-        mLastTime = 0;
-
         return mMessageHelper.getCount();
     }
 

@@ -380,16 +380,14 @@ public class Util {
      */
     public static String getAssetsString(Context context, String fileName) throws Exception {
         InputStream is = context.getAssets().open(fileName);
-        StringBuilder sb = new StringBuilder();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int len;
         byte[] buffer = new byte[1024];
         while ((len = is.read(buffer)) != -1) {
             bos.write(buffer, 0, len);
         }
-        sb.append(bos.toString());
         is.close();
-        return sb.toString();
+        return bos.toString();
     }
 
     /**

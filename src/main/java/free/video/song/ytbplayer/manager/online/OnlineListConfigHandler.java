@@ -404,8 +404,7 @@ public class OnlineListConfigHandler extends BaseHttpHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // -1 stands for "no request id"; e.getMessage() may be null.
-                    final String errMsg = e.getMessage();
-                    new Handler(Looper.getMainLooper()).post(() -> onHttpFail(-1, errMsg));
+                    new Handler(Looper.getMainLooper()).post(() -> onHttpFail(-1, e.getMessage()));
                 }
             }
         }.start();
