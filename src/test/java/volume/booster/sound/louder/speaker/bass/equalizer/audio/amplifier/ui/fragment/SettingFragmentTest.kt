@@ -75,14 +75,19 @@ class SettingFragmentTest {
     @After
     fun musicOff() = shadowOf(SpeakerApp.getInstance().audioManager).setIsMusicActive(false)
 
-    @Test
-    fun theSleepTimerPausesThePlaybackWhenTheTimeIsUpForAPaidUser() {
+    /** A paid user's sleep timer, set to 60 s by a drag on its bar. */
+    private fun timerSetToAMinute(): SeekBar {
         AppRun.paid(true)
-        val main = settings()
-        main.click(R.id.setting_timed_off)
+        settings().click(R.id.setting_timed_off)
         val bar = dialog().findViewById<SeekBar>(R.id.seekbar)
         bar.progress = 60
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        return bar
+    }
+
+    @Test
+    fun theSleepTimerPausesThePlaybackWhenTheTimeIsUpForAPaidUser() {
+        timerSetToAMinute()
         shadowOf(SpeakerApp.getInstance().audioManager).setIsMusicActive(true)
 
         ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS)
@@ -93,13 +98,8 @@ class SettingFragmentTest {
 
     @Test
     fun aTimeDraggedWhileTheTimerRunsIsTheOneApplied() {
-        AppRun.paid(true)
-        val main = settings()
-        main.click(R.id.setting_timed_off)
-        val bar = dialog().findViewById<SeekBar>(R.id.seekbar)
+        val bar = timerSetToAMinute()
         val drag = shadowOf(bar).onSeekBarChangeListener
-        bar.progress = 60
-        drag.onStopTrackingTouch(bar)
         drag.onStartTrackingTouch(bar)
         bar.progress = 600
         idle()
