@@ -196,7 +196,6 @@ object Analytics : InstallReferrerStateListener, Application.ActivityLifecycleCa
                     // 成功后删除本地缓存
                     HttpsURLConnection.HTTP_OK -> eventDao.delete(*value.toTypedArray())
                 }
-                connection.disconnect()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
