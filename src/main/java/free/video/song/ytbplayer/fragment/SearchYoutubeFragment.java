@@ -113,7 +113,7 @@ public class SearchYoutubeFragment extends WithTitleFragment {
                 if (activity != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                    builder.setPositiveButton(R.string.dialog_confirm, (di, i) -> handler.proceed());
+                    builder.setPositiveButton(R.string.dialog_confirm, (di, i) -> handler.cancel());
                     builder.setNegativeButton(R.string.dialog_cancel, (di, i) -> handler.cancel());
                     builder.show();
                 } else {

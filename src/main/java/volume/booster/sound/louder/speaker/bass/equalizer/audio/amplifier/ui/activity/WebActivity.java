@@ -155,11 +155,11 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError e) {
-                // The load stays on hold until the user picks a button. Proceed continues the load
-                // and cancel stops it.
+                // The load stays on hold until the user picks a button. Either button cancels it,
+                // so a page with an invalid certificate is never shown.
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
                 builder.setMessage(R.string.notification_error_ssl_cert_invalid);
-                builder.setPositiveButton(com.welnedor.replaylib.R.string.dialog_confirm, (dialog, which) -> handler.proceed());
+                builder.setPositiveButton(com.welnedor.replaylib.R.string.dialog_confirm, (dialog, which) -> handler.cancel());
                 builder.setNegativeButton(R.string.cancel, (dialog, which) -> handler.cancel());
                 final AlertDialog dialog = builder.create();
                 dialog.show();

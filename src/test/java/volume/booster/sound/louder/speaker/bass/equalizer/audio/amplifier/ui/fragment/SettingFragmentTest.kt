@@ -2,6 +2,7 @@ package volume.booster.sound.louder.speaker.bass.equalizer.audio.amplifier.ui.fr
 
 import android.Manifest
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -9,11 +10,13 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -164,6 +167,15 @@ class SettingFragmentTest {
         val page = shadowOf(web.findViewById<WebView>(R.id.wbv))
         assertTrue(page.lastLoadedUrl.contains("/privacy/"))
         assertNotNull(page.getJavascriptInterface("privacyAlert"))
+        // A certificate error cancels the load, even when the user taps OK.
+        var answer = ""
+        val ssl = object : SslErrorHandler() {
+            override fun proceed() { answer = "proceed" }
+            override fun cancel() { answer = "cancel" }
+        }
+        page.webViewClient.onReceivedSslError(web.findViewById(R.id.wbv), ssl, null)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick().also { idle() }
+        assertEquals("cancel", answer)
 
         // The visualizer switch turns on once recording is allowed.
         val visualize = main.findViewById<View>(R.id.setting_visualize).findViewById<CompoundButton>(R.id.home_equalizer_switch)
