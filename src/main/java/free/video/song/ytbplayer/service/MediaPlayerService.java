@@ -234,6 +234,8 @@ public class MediaPlayerService extends Service implements OnPlayStateChangedLis
         if (mode == null) {
             return;
         }
+        // A new song clears an earlier pause, so focus changes take effect again.
+        mUserStop = false;
         // Online songs give up audio focus and local songs request it, so focus-driven pausing
         // only applies to local playback.
         if (mode.isOnline()) {
@@ -393,8 +395,9 @@ public class MediaPlayerService extends Service implements OnPlayStateChangedLis
             KLog.e("WEB_YT", "Service onReceive " + action);
             if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
                 // State 0 means unplugged, and a missing extra also counts as 0, so both pause
-                // playback.
-                if (intent.getIntExtra("state", 0) == 0) {
+                // playback. The sticky state replayed at registration is skipped, so a start with
+                // no headset plugged in is not paused at once.
+                if (!isInitialStickyBroadcast() && intent.getIntExtra("state", 0) == 0) {
                     action(context, ACTION_PAUSE);
                 }
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
