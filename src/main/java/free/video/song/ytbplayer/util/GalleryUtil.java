@@ -447,7 +447,7 @@ public class GalleryUtil {
 
     /**
      * saveTime at or below 0 becomes the current time. DATE_ADDED and DATE_MODIFIED receive the
-     * same value.
+     * same value, in seconds as the media store wants.
      */
     private static ContentValues initCommonContentValues(String filePath, long saveTime) {
         ContentValues values = new ContentValues();
@@ -456,8 +456,8 @@ public class GalleryUtil {
 
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, saveTime);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, saveTime);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, saveTime / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, saveTime / 1000);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
 
@@ -528,7 +528,7 @@ public class GalleryUtil {
         values.put(MediaStore.Video.VideoColumns.DURATION, GalleryUtil.getMediaDuration(filePath));
 
         Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        KLog.d(TAG, "insertVideoToMediaStore: insert==" + videoUri.toString());
+        KLog.d(TAG, "insertVideoToMediaStore: insert==" + videoUri);
         scanFile(context, filePath);
     }
 
@@ -593,7 +593,7 @@ public class GalleryUtil {
         values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.MediaColumns.DATE_ADDED, saveTime);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, saveTime / 1000);
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
