@@ -178,8 +178,8 @@ class ThemeColorEditActivity : BaseViewBindActivity<ActivityThemeColorEditBindin
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         lifecycleScope.launch(Dispatchers.IO) {
             MarqueeViewManager.setCurrentConfigData(binding.ledView.getConfiguration())
         }
