@@ -30,8 +30,8 @@ class HomeViewModel : ViewModel() {
     }
 
     private fun setInnerTargetGain(progress: Int) {
-        // LoudnessEnhancer takes millibels; progress is multiplied by 1000. For example, 200 gives
-        // 200000.
+        // LoudnessEnhancer takes millibels; the dial step (2..22) is multiplied by 1000. For
+        // example, the 200 preset sets step 22, which gives 22000.
         loudnessEnhancer?.setTargetGain(progress * 5 * 200)
     }
 
@@ -87,7 +87,8 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * Gain steps in ascending order from 0 to 200, passed as progress to setTargetGain.
+     * Boost entries in ascending order from 0 to 200. Entries up to 100 set the system volume; a
+     * higher entry sets the dial to its value minus 100, and the dial's step reaches setTargetGain.
      */
     fun generateLoudnessList(): MutableList<LoudnessData> {
         val list = mutableListOf<LoudnessData>()
