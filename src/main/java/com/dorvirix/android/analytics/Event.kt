@@ -1,5 +1,6 @@
 package com.dorvirix.android.analytics
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -22,5 +23,6 @@ data class Event(
     val params: Map<String, Any>,
     val timestamp: Long = System.currentTimeMillis()
 ) {
+    @ColumnInfo(name = "request_id")
     var requestId: String? = null
 }
