@@ -51,14 +51,8 @@ class AdmobNative extends AdmobAdapter implements NativeAd.OnNativeAdLoadedListe
             nativeAd = null;
         }
 
-        AdPoolManager pool = AdPoolManager.getInstance();
-        if (pool.haveAdCache(this)) {
-            onAdLoaded();
-            return;
-        }
-
         // A bad value logs a warning and keeps the current style, which starts at 0 and so uses
-        // template 1.
+        // template 1. It is read before the pool check, so an ad from the pool shows in it too.
         if (extras.containsKey("style")) {
             try {
                 Object obj = extras.get("style");
@@ -68,6 +62,12 @@ class AdmobNative extends AdmobAdapter implements NativeAd.OnNativeAdLoadedListe
             } catch (Exception ex) {
                 MediationAds.w(ex, "%s on %s obtain style error.", name, this.pid);
             }
+        }
+
+        AdPoolManager pool = AdPoolManager.getInstance();
+        if (pool.haveAdCache(this)) {
+            onAdLoaded();
+            return;
         }
 
         VideoOptions videoOptions = new VideoOptions.Builder()
