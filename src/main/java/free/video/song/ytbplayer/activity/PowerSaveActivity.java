@@ -332,11 +332,18 @@ public class PowerSaveActivity extends BaseActivity implements PlayManager.OnPla
         } else if (id == R.id.ic_loop_mode) {
             PlayManager.getInstance().switchLoopModel();
             setLoopView();
+        } else if (id == R.id.ic_like) {
+            Song song = PlayManager.getInstance().getPlayingSong();
+            if (song != null) SongManager.getInstance().switchLikeState(song);
         }
     }
 
     @Override
     public void onChanged(Playlist playlist) {
-
+        // The like icon follows the stored state, including a like toggled on this screen.
+        Song song = PlayManager.getInstance().getPlayingSong();
+        if (song != null) {
+            likeView.setImageResource(SongManager.getInstance().isLiked(song) ? R.drawable.ic_like_ed : R.drawable.ic_like_un);
+        }
     }
 }
